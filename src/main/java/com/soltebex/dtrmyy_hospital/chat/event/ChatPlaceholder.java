@@ -1,0 +1,7 @@
+package com.soltebex.dtrmyy_hospital.chat.event;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class ChatPlaceholder {
+}

@@ -1,0 +1,48 @@
+package com.soltebex.dtrmyy_hospital.common.pinyin;
+
+import android.annotation.SuppressLint;
+
+import java.util.ArrayList;
+
+public class PinyinUtils {
+
+    @SuppressLint("DefaultLocale")
+    public static String toPinyin(String source) {
+        ArrayList<PinyinTokenizer.PinyinToken> tokens = PinyinTokenizer.getInstance().tokenize(source);
+        StringBuilder stringBuilder = new StringBuilder();
+        if (tokens != null && tokens.size() > 0) {
+            for (PinyinTokenizer.PinyinToken token : tokens) {
+                // Type 2 tokens are appended as their own text. Every other token type contributes
+                // its pinyin.
+                if (2 == token.type) {
+                    stringBuilder.append(token.text);
+                } else {
+                    stringBuilder.append(token.pinyin);
+                }
+            }
+        }
+        return stringBuilder.toString().toLowerCase();
+    }
+
+    @SuppressLint("DefaultLocale")
+    public static String toPinyinInitials(String source) {
+        ArrayList<PinyinTokenizer.PinyinToken> tokens = PinyinTokenizer.getInstance().tokenize(source);
+        StringBuilder stringBuilder = new StringBuilder();
+        if (tokens != null && tokens.size() > 0) {
+            for (PinyinTokenizer.PinyinToken token : tokens) {
+                if (2 == token.type) {
+                    // Null or empty text or pinyin is skipped, so that token adds no initial
+                    // instead of failing on charAt(0).
+                    if (token.text != null && !"".equals(token.text)) {
+                        stringBuilder.append(token.text.charAt(0));
+                    }
+                } else {
+                    if (token.pinyin != null && !"".equals(token.pinyin)) {
+                        stringBuilder.append(token.pinyin.charAt(0));
+                    }
+                }
+            }
+        }
+        return stringBuilder.toString().toLowerCase();
+    }
+}

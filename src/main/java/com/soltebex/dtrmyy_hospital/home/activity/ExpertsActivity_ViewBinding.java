@@ -1,0 +1,34 @@
+package com.soltebex.dtrmyy_hospital.home.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.soltebex.dtrmyy_hospital.R;
+
+public class ExpertsActivity_ViewBinding implements Unbinder {
+  private ExpertsActivity target;
+
+  public ExpertsActivity_ViewBinding(ExpertsActivity target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExpertsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.srl = null;
+    target.tvEmpty = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.soltebex.dtrmyy_hospital.home.view;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.soltebex.txutils.db.util.LogUtil;
+
+public class FullyLinearLayoutManager extends LinearLayoutManager{
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * The superclass handles the call unchanged only when state.e() is 0. Otherwise the view from
+     * recycler.c(0) is used, together with the size of widthSpec.
+     */
+    @Override
+    public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+        if(state.e() == 0){
+            super.a(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        View view = recycler.c(0);
+        if(view != null){
+            a(view, widthSpec, heightSpec);
+            int width = View.MeasureSpec.getSize(widthSpec);
+            // totalHeight is a field, not a local, so this sum carries over between calls. B()
+            // returns the same value.
+            totalHeight += view.getMeasuredHeight();
+            LogUtil.debug("++++++"+width);
+            LogUtil.debug("++++++"+totalHeight);
+            g(width, totalHeight);
+        }
+
+    }
+    int totalHeight = 0 ;
+    @Override
+    public int B() {
+        return totalHeight;
+    }
+}

@@ -1,0 +1,20 @@
+package com.soltebex.dtrmyy_hospital.order.api;
+
+import a.c.o;
+import a.c.t;
+
+import com.soltebex.dtrmyy_hospital.order.model.Order;
+import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.model.HttpResult;
+
+import java.util.List;
+
+public interface OrderApi {
+
+    /**
+     * Fetches orders at register/my. OrderActivity passes the current user's user name as
+     * doctor_id.
+     */
+    @o(a = "register/my")
+    HttpRequest<HttpResult<List<Order>>> fetchRegisteredOrders(@t(a = "doctor_id") String doc_id);
+}

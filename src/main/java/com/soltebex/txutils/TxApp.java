@@ -1,0 +1,174 @@
+package com.soltebex.txutils;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import com.soltebex.txutils.image.loader.ImageLoaderInit;
+import com.soltebex.txutils.db.manager.DbManager;
+import com.soltebex.txutils.log.LogLevel;
+import com.soltebex.txutils.log.TxLogger;
+import com.soltebex.txutils.network.interceptor.ConfigInterceptor;
+import com.soltebex.txutils.network.interceptor.LoggingInterceptor;
+import com.soltebex.txutils.network.manager.NetworkManager;
+import com.soltebex.txutils.util.NetworkUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Process-wide holder for the config, the shared OkHttpClient and the context. configureCache must
+ * run before ServiceFactory or UserManager use getConfig() or getContext().
+ */
+public class TxApp {
+
+    public static final String TAG = "g";
+
+    private static volatile TxApp instance = null;
+
+    public static TxApp getInstance() {
+        if (instance == null) {
+            synchronized (TxApp.class) {
+                if (instance == null) {
+                    instance = new TxApp();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private TxConfig config;
+    private OkHttpClient okHttpClient;
+    private NetworkManager networkManager = NetworkManager.getInstance();
+
+    private Context context;
+
+    /**
+     * config.context is cast to Application for DbManager, so any other Context type throws
+     * ClassCastException.
+     */
+    public synchronized void configureCache(TxConfig config) {
+        this.config = config;
+        this.context = config.context;
+        //http
+        if (config.httpBuilder == null) {
+            config.httpBuilder = new OkHttpClient.Builder();
+            if (config.isCacheEnabled()) {
+                applyCache(config.httpBuilder);
+            }
+            config.httpBuilder
+                    .a(new ConfigInterceptor(config))
+                    .a( new LoggingInterceptor(config.context.getString(R.string.tx_app_name), config.debug))
+                    .a(20, TimeUnit.SECONDS)//超时为20s
+                    .b(20, TimeUnit.SECONDS);//超时时间20s
+        }
+        // Built on every call, so calling configureCache again replaces the shared client.
+        // Services already cached in ServiceFactory keep the old one.
+        okHttpClient = config.httpBuilder.build();
+        //logger
+        if (config.debug) {
+            TxLogger.getInstance().setLevel(LogLevel.FULL);
+        } else {
+            TxLogger.getInstance().setLevel(LogLevel.NONE);
+        }
+        //image
+        if (config.imageConfig == null) {
+            ImageLoaderInit.init(config.context);
+        } else {
+            ImageLoader.getInstance().init(config.imageConfig);
+        }
+        //db
+        DbManager.init((Application) config.context);
+        DbManager.init(config.debug);
+
+        // 300 seconds here, separate from the 20-second settings above.
+        int timeout = 300;
+        com.zhy.a.a.a_2.a(new OkHttpClient.Builder()
+                .a(timeout, TimeUnit.SECONDS)
+                .b(timeout, TimeUnit.SECONDS)
+                .a(new com.zhy.a.a.c.a_2(config.context.getString(R.string.tx_app_name)))
+                .build());
+    }
+
+    private void applyCache(OkHttpClient.Builder httpBuilder) {
+        String cacheDirPath = "";
+        // Falls back to the app's cache directory only when no external storage directory is
+        // reported.
+        if (Environment.getExternalStorageDirectory() != null) {
+            cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TxCache";
+        } else {
+            cacheDirPath = config.context.getApplicationContext().getCacheDir().getAbsolutePath();
+        }
+        File cacheDir = new File(cacheDirPath, "");//缓存文件夹名称
+        if (!cacheDir.exists())
+            cacheDir.mkdir();
+        TxLogger.debug(cacheDir.getAbsolutePath());
+        // 50 * 1024 * 1024L = 52,428,800 bytes (50 MiB). The L keeps the product a long.
+        Cache cache = new Cache(cacheDir, 50 * 1024 * 1024L);
+
+        Interceptor cacheInterceptor = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                // Connectivity is checked before the request and again after the response. If the
+                // network changes in between, the two checks can disagree.
+                if (!NetworkUtils.isNetworkAvailable(config.context)) {
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.b)
+                            .build();
+                }
+                Response response = chain.proceed(request);
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                    Response.Builder responseBuilder = response.newBuilder();
+                    // The Builder defaults useRequestMaxAge to true, so this branch runs unless
+                    // changed.
+                    if (config.useRequestMaxAge) {
+                        String requestCacheControl = request.cacheControl().toString();
+                        responseBuilder.a("Cache-Control", "public, max-age=" + requestCacheControl);
+                    } else {
+                        responseBuilder.a("Cache-Control", "public, max-age=" + config.cacheMaxAge);
+                    }
+                    return responseBuilder.b("Pragma").build();
+                } else {
+                    // 60 * 60 * 24 * 28 = 2,419,200 seconds.
+                    long maxStale = 60 * 60 * 24 * 28;//4周
+                    return response.newBuilder()
+                            .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .b("Pragma")
+                            .build();
+                }
+            }
+        };
+        // The same interceptor instance is handed to both builder calls, so it must keep no
+        // per-request state.
+        httpBuilder
+                .b(cacheInterceptor)
+                .a(cacheInterceptor)
+                .cache(cache)
+                .a(true);
+    }
+
+    public TxConfig getConfig() {
+        return config;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public NetworkManager getNetworkManager() {
+        return networkManager;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+}
