@@ -42,8 +42,8 @@ public class FileHelper {
         // This client uses 300-second settings. ServiceFactory caches services by class name, so
         // this client only takes effect on the first FileService creation.
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .a(300, TimeUnit.SECONDS)
-                .b(300, TimeUnit.SECONDS)
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
                 .build();
         FileService fileService = ServiceFactory.create(FileService.class, okClient);
         // The name is a 14-digit yyyyMMddHHmmss stamp followed directly by the whole local path,
@@ -51,36 +51,36 @@ public class FileHelper {
         String fileName = generateFileName(path);
         File file = new File(path);
         String key = "file";
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part newPart = MultipartBody.Part.createFormData(key, fileName, requestBody);
         fileService.uploadImage(fileName, key, newPart)
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * fileName为空则默认下载文件原名称
      */
     public static void downloadFile(String url, String destDir, String fileName, final DownloadCallback callback) {
-        com.zhy.a.a.a_2.d()
-                .a(url)
-                .a((Object) url)
-                .a()
-                .b(new FileDownloadCallback(destDir, fileName) {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(url)
+                .tag((Object) url)
+                .build()
+                .execute(new FileDownloadCallback(destDir, fileName) {
                     @Override
-                    public void a(float v, long l, int i) {
+                    public void inProgress(float v, long l, int i) {
                         // Scaled by 100 and truncated by the cast, so 0.456 gives 45.
                         callback.onProgress((int) (100 * v), l);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         // Only the message is passed on. The exception's type and cause are
                         // dropped.
                         callback.onError(new TxException(e.getMessage()));
                     }
 
                     @Override
-                    public void a(File file, int i) {
+                    public void onResponse(File file, int i) {
                         callback.onSuccess(file);
                     }
                 });

@@ -1,15 +1,19 @@
 package com.soltebex.txutils;
 
-import a.m;
-
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.soltebex.txutils.network.HttpRequestAdapterFactory;
 import com.soltebex.txutils.network.JsonConverterFactory;
 import com.soltebex.txutils.network.interceptor.HeaderInterceptor;
 
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ServiceFactory {
     /**
@@ -17,6 +21,18 @@ public class ServiceFactory {
      * and later calls with another client or URL get that same instance.
      */
     private static HashMap<String, Object> serviceCache = new HashMap<>();
+
+    /**
+     * Callbacks run on the main thread, where the screens update their views.
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public static <T> T create(Class<T> serviceClass) {
         return create(serviceClass, "");
@@ -31,8 +47,8 @@ public class ServiceFactory {
             // Uses the shared client that TxApp.configureCache built.
             TxApp txApp = TxApp.getInstance();
             OkHttpClient okHttpClient = txApp.getOkHttpClient();
-            m retrofit = buildRetrofit(okHttpClient, baseUrl);
-            cacheObj = retrofit.a(serviceClass);
+            Retrofit retrofit = buildRetrofit(okHttpClient, baseUrl);
+            cacheObj = retrofit.create(serviceClass);
             serviceCache.put(serviceClass.getName(), cacheObj);
         }
         return (T) cacheObj;
@@ -53,23 +69,24 @@ public class ServiceFactory {
             // HeaderInterceptor goes onto a copy made with newBuilder(). The caller's client
             // object is not modified.
             okHttpClient = okHttpClient.newBuilder()
-                    .a(new HeaderInterceptor(appName, config.isDebug()))
+                    .addInterceptor(new HeaderInterceptor(appName, config.isDebug()))
                     .build();
-            m retrofit = buildRetrofit(okHttpClient, baseUrl);
-            cacheObj = retrofit.a(serviceClass);
+            Retrofit retrofit = buildRetrofit(okHttpClient, baseUrl);
+            cacheObj = retrofit.create(serviceClass);
             serviceCache.put(serviceClass.getName(), cacheObj);
         }
         return (T) cacheObj;
     }
 
-    private static m buildRetrofit(OkHttpClient RawClient, String baseUrl) {
-        return new m.a_2()
-                .a(TextUtils.isEmpty(baseUrl) ? TxApp.getInstance().getConfig().getBaseUrl() : baseUrl)
-                .a(a.b.a.a_2.a())
-                .a(JsonConverterFactory.create())
-                .a(a.a.a.d.a())
-                .a(RawClient)
-                .a();
+    private static Retrofit buildRetrofit(OkHttpClient RawClient, String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(TextUtils.isEmpty(baseUrl) ? TxApp.getInstance().getConfig().getBaseUrl() : baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(JsonConverterFactory.create())
+                .addCallAdapterFactory(HttpRequestAdapterFactory.create())
+                .client(RawClient)
+                .callbackExecutor(MAIN_THREAD)
+                .build();
     }
 
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.soltebex.txutils.image.loader.ImageLoaderInit;
-import com.soltebex.txutils.db.manager.DbManager;
+import com.soltebex.txutils.db.DbManager;
+import com.soltebex.txutils.image.ImageLoader;
 import com.soltebex.txutils.log.LogLevel;
 import com.soltebex.txutils.log.TxLogger;
 import com.soltebex.txutils.network.interceptor.ConfigInterceptor;
@@ -65,10 +66,10 @@ public class TxApp {
                 applyCache(config.httpBuilder);
             }
             config.httpBuilder
-                    .a(new ConfigInterceptor(config))
-                    .a( new LoggingInterceptor(config.context.getString(R.string.tx_app_name), config.debug))
-                    .a(20, TimeUnit.SECONDS)//超时为20s
-                    .b(20, TimeUnit.SECONDS);//超时时间20s
+                    .addInterceptor(new ConfigInterceptor(config))
+                    .addInterceptor( new LoggingInterceptor(config.context.getString(R.string.tx_app_name), config.debug))
+                    .connectTimeout(20, TimeUnit.SECONDS)//超时为20s
+                    .readTimeout(20, TimeUnit.SECONDS);//超时时间20s
         }
         // Built on every call, so calling configureCache again replaces the shared client.
         // Services already cached in ServiceFactory keep the old one.
@@ -91,10 +92,10 @@ public class TxApp {
 
         // 300 seconds here, separate from the 20-second settings above.
         int timeout = 300;
-        com.zhy.a.a.a_2.a(new OkHttpClient.Builder()
-                .a(timeout, TimeUnit.SECONDS)
-                .b(timeout, TimeUnit.SECONDS)
-                .a(new com.zhy.a.a.c.a_2(config.context.getString(R.string.tx_app_name)))
+        com.zhy.http.okhttp.OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .addInterceptor(new com.zhy.http.okhttp.log.LoggerInterceptor(config.context.getString(R.string.tx_app_name)))
                 .build());
     }
 
@@ -122,7 +123,7 @@ public class TxApp {
                 // network changes in between, the two checks can disagree.
                 if (!NetworkUtils.isNetworkAvailable(config.context)) {
                     request = request.newBuilder()
-                            .cacheControl(CacheControl.b)
+                            .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
                 Response response = chain.proceed(request);
@@ -132,17 +133,17 @@ public class TxApp {
                     // changed.
                     if (config.useRequestMaxAge) {
                         String requestCacheControl = request.cacheControl().toString();
-                        responseBuilder.a("Cache-Control", "public, max-age=" + requestCacheControl);
+                        responseBuilder.header("Cache-Control", "public, max-age=" + requestCacheControl);
                     } else {
-                        responseBuilder.a("Cache-Control", "public, max-age=" + config.cacheMaxAge);
+                        responseBuilder.header("Cache-Control", "public, max-age=" + config.cacheMaxAge);
                     }
-                    return responseBuilder.b("Pragma").build();
+                    return responseBuilder.removeHeader("Pragma").build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds.
                     long maxStale = 60 * 60 * 24 * 28;//4周
                     return response.newBuilder()
-                            .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .b("Pragma")
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("Pragma")
                             .build();
                 }
             }
@@ -150,10 +151,10 @@ public class TxApp {
         // The same interceptor instance is handed to both builder calls, so it must keep no
         // per-request state.
         httpBuilder
-                .b(cacheInterceptor)
-                .a(cacheInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(cacheInterceptor)
                 .cache(cache)
-                .a(true);
+                .retryOnConnectionFailure(true);
     }
 
     public TxConfig getConfig() {

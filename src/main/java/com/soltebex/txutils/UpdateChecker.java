@@ -26,13 +26,13 @@ public class UpdateChecker {
         // The offline early return applies only while checkingUpdate is true. Otherwise the
         // request is sent whatever the connectivity.
         if (checkingUpdate) {
-            if (!NetworkUtils.isNetworkConnected(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 return;
             }
         }
         UpdateService updateService = ServiceFactory.create(UpdateService.class);
         updateService.checkUpdate()
-                .a(new HttpCallback<TxUpdateResult>() {
+                .enqueue(new HttpCallback<TxUpdateResult>() {
                     @Override
                     public void onSuccess(TxUpdateResult txUpdateResult) {
                         TxUpdateResult.AppBean appBean = txUpdateResult.getApp();
@@ -60,15 +60,15 @@ public class UpdateChecker {
             // up to date.
             if (versionCode < app.getVersion_code()) {
                 new AlertDialog.Builder(activity)
-                        .a("检测到新版本 " + app.getVersion())
-                        .b(TextUtils.concat("更新内容：\n", app.getDesc()))
-                        .b(R.string.tx_cancel, new DialogInterface.OnClickListener() {
+                        .setTitle("检测到新版本 " + app.getVersion())
+                        .setMessage(TextUtils.concat("更新内容：\n", app.getDesc()))
+                        .setNegativeButton(R.string.tx_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .a(R.string.tx_update, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.tx_update, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Dismissed before the update screen starts, so the dialog is not
@@ -78,7 +78,7 @@ public class UpdateChecker {
 
                             }
                         })
-                        .b()
+                        .create()
                         .show();
             } else {
                 if (showToast) {

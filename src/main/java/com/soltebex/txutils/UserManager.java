@@ -125,7 +125,7 @@ public class UserManager {
             apiService = ServiceFactory.create(ApiService.class);
         String encryptPwd = EncryptUtils.encrypt(password);
         apiService.login(userName, encryptPwd)
-                .a(new HttpCallback<JsonElement>(callback.getContext()) {
+                .enqueue(new HttpCallback<JsonElement>(callback.getContext()) {
                     @Override
                     public void onSuccess(JsonElement element) {
                         JsonElement userElement = element.getAsJsonObject().get("user");
@@ -159,7 +159,7 @@ public class UserManager {
     public static void logout(SimpleCallback callback) {
         ApiService apiService = ServiceFactory.create(ApiService.class);
         apiService.logout()
-                .a(new HttpCallback<HttpResult>(callback.getContext()) {
+                .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                     // Local state is cleared only in this no-argument onSuccess. The user JSON and
                     // the token both become empty strings.
                     @Override
@@ -193,7 +193,7 @@ public class UserManager {
         apiService.register(EncryptUtils.encrypt(phone),
                 EncryptUtils.encrypt(password),
                 EncryptUtils.encrypt(password))
-                .a(new HttpCallback<HttpResult>(callback.getContext()) {
+                .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                     @Override
                     public void onSuccess(HttpResult httpResult) {
                         // A delivered response can still carry a failed result. isSuccess()
@@ -224,7 +224,7 @@ public class UserManager {
             public void onSuccess(final TxFile txFile) {
 
                 apiService.uploadAvatar(txFile.getImg())
-                        .a(new HttpCallback<HttpResult>(callback.getContext()) {
+                        .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                             @Override
                             public void onSuccess(HttpResult txHttpResult) {
                                 // The avatar response body is ignored, and the caller receives the

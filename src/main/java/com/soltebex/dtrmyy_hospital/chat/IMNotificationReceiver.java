@@ -3,7 +3,7 @@ package com.soltebex.dtrmyy_hospital.chat;
 import android.content.Context;
 
 import com.soltebex.txutils.db.util.LogUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
@@ -16,14 +16,14 @@ public class IMNotificationReceiver extends PushMessageReceiver {
 
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage pushNotificationMessage) {
-        LogUtil.i(RongConnector.LOG_TAG + "onNotificationMessageArrived: " + JsonUtil.toJson(pushNotificationMessage));
+        LogUtil.i(RongConnector.LOG_TAG + "onNotificationMessageArrived: " + JsonUtils.toJson(pushNotificationMessage));
         return false;
     }
 
     @Override
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage pushNotificationMessage) {
         // 通知点击事件
-        LogUtil.i(RongConnector.LOG_TAG + "onNotificationMessageClicked: " + JsonUtil.toJson(pushNotificationMessage));
+        LogUtil.i(RongConnector.LOG_TAG + "onNotificationMessageClicked: " + JsonUtils.toJson(pushNotificationMessage));
         return false;
     }
 }

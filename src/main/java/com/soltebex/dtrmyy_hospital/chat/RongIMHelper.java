@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltebex.dtrmyy_hospital.chat.event.NewMessageEvent;
 import com.soltebex.dtrmyy_hospital.user.SessionManager;
 import com.soltebex.txutils.db.util.LogUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -149,7 +149,7 @@ public class RongIMHelper
     //onReceived的回调  应该是收到消息的时候
     @Override
     public boolean onReceived(Message message, int i) {
-        LogUtil.d(RongConnector.LOG_TAG + " ReceiveMessage onReceived = " + i + JsonUtil.toJson(message));
+        LogUtil.d(RongConnector.LOG_TAG + " ReceiveMessage onReceived = " + i + JsonUtils.toJson(message));
 
         // Messages whose object name is "RC:CmdMsg" raise a friend-request notification. Every
         // message, these included, still posts a NewMessageEvent.
@@ -165,7 +165,7 @@ public class RongIMHelper
 
     @Override
     public Message onSend(Message message) {
-        LogUtil.d(RongConnector.LOG_TAG + " SendMessage onSend " + JsonUtil.toJson(message));
+        LogUtil.d(RongConnector.LOG_TAG + " SendMessage onSend " + JsonUtils.toJson(message));
         // The message returned here is the one that gets sent, and it is passed through unchanged.
         return message;
     }
@@ -173,7 +173,7 @@ public class RongIMHelper
     //在融云发送消息时
     @Override
     public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
-        LogUtil.d(RongConnector.LOG_TAG + " SendMessage onSent = " + sentMessageErrorCode + JsonUtil.toJson(message));
+        LogUtil.d(RongConnector.LOG_TAG + " SendMessage onSent = " + sentMessageErrorCode + JsonUtils.toJson(message));
         /*针对不同的类型 自己来处理不同的消息 获取消息内容 文本 语音 等 */
         if (message.getSentStatus() == Message.SentStatus.FAILED) {//发送失败
 
@@ -207,7 +207,7 @@ public class RongIMHelper
 
     @Override
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
-        LogUtil.d(RongConnector.LOG_TAG + " onUserPortraitClick " + JsonUtil.toJson(userInfo));
+        LogUtil.d(RongConnector.LOG_TAG + " onUserPortraitClick " + JsonUtils.toJson(userInfo));
         return false;
     }
 

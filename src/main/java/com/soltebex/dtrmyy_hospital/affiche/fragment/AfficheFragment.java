@@ -26,7 +26,7 @@ import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.NetworkUtils;
 import com.soltebex.txutils.util.PrefsUtils;
 import com.soltebex.txutils.util.ToastUtil;
@@ -94,7 +94,7 @@ public class AfficheFragment
         // appended pages.
         String json = (String) PrefsUtils.get(getActivity(), "dtrmyy_affiche", "");
         if (!TextUtils.isEmpty(json)) {
-            data = JsonUtil.fromJson(json, new TypeToken<List<News>>() {
+            data = JsonUtils.fromJson(json, new TypeToken<List<News>>() {
             });
         }
         if (data.isEmpty()) {
@@ -134,8 +134,8 @@ public class AfficheFragment
                     adapter.loadMoreComplete();
                 } else {
                     if (refresh) {
-                        PrefsUtils.put(getActivity(), "dtrmyy_affiche", JsonUtil.toJson(newses));
-                        LogUtil.d("=========" + JsonUtil.toJson(DataCache.getInstance().getNews()));
+                        PrefsUtils.put(getActivity(), "dtrmyy_affiche", JsonUtils.toJson(newses));
+                        LogUtil.d("=========" + JsonUtils.toJson(DataCache.getInstance().getNews()));
                         adapter.setNewData(newses);
                     } else {
                         adapter.addData(newses);

@@ -20,7 +20,7 @@ import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.common.utils.KeyboardUtils;
 import com.soltebex.txutils.TxApp;
 import com.soltebex.txutils.activity.callback.ActivityCallback;
-import com.soltebex.txutils.db.util.LogUtils;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.util.AppManager;
 import com.soltebex.txutils.util.watcher.ActivityWatcher;
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * nothing changes.
      */
     protected void applyStatusBarPadding(int titleBarId) {
-        LogUtils.log("2" + titleBarId);
+        LogUtil.log("2" + titleBarId);
         if (Build.VERSION.SDK_INT < 19) {
             return;
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.common.utils.ToastUtils;
 import com.soltebex.txutils.TxApp;
-import com.soltebex.txutils.db.util.LogUtils;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.callback.HttpCallback;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public abstract class ErrorHandlingCallback<T> extends HttpCallback<T> {
 
     @Override
     public void onFailure(b_2<T> call, Throwable t) {
-        LogUtils.log("aaaaaaaaaaaaaa"+t.toString());
+        LogUtil.log("aaaaaaaaaaaaaa"+t.toString());
         if (t instanceof IOException) {
             if (t instanceof ConnectException || t instanceof UnknownHostException) {
                 ToastUtils.show(TxApp.getInstance().getContext().getString(R.string.please_check_network));

@@ -1,6 +1,6 @@
 package com.soltebex.dtrmyy_hospital.common.utils;
 
-import com.soltebex.txutils.db.log.LogUtil;
+import com.soltebex.txutils.db.util.LogUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -27,7 +27,7 @@ import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtils;
+import com.soltebex.txutils.util.ToastUtil;
 import com.soltebex.txutils.widget.CleanableEditText;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
                 if (e.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtils.show(e.getMessage());
+                    ToastUtil.show(e.getMessage());
                 }
             }
         });

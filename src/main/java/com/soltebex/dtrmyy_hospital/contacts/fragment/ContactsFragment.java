@@ -33,7 +33,7 @@ import com.soltebex.dtrmyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseQuickAdapter;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;
@@ -99,7 +99,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                 // Returning true consumes the search action. Other IME actions fall through to
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    Logger.log("aaaaaaaaaaaaaaa");
+                    LogUtil.log("aaaaaaaaaaaaaaa");
                     // Blank or whitespace-only input only shows a toast; no request is sent.
                     if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                         ToastUtil.show("请输入医生名字");

@@ -17,7 +17,7 @@ import com.soltebex.dtrmyy_hospital.home.adapter.ScheduleAdapter;
 import com.soltebex.dtrmyy_hospital.home.model.Expert;
 import com.soltebex.dtrmyy_hospital.home.model.Schedule;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.db.log.LogUtil;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;

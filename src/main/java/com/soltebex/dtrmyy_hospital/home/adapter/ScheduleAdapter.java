@@ -6,7 +6,7 @@ import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.home.model.Schedule;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.adapter.base.RecyclerHolder;
-import com.soltebex.txutils.db.log.LogUtil;
+import com.soltebex.txutils.db.util.LogUtil;
 
 import java.util.List;
 

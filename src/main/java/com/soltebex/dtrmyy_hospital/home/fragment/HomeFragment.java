@@ -38,10 +38,10 @@ import com.soltebex.dtrmyy_hospital.patient.activity.PatientListActivity;
 import com.soltebex.dtrmyy_hospital.visit.activity.VisitActivity;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.UserManager;
-import com.soltebex.txutils.db.log.LogUtil;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.PrefsUtils;
 import com.soltebex.txutils.util.ToastUtil;
 
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void initData() {
         String news = (String) PrefsUtils.get(getActivity(), "dtrmyy_news", "");
         if (!TextUtils.isEmpty(news)) {
-            newsList = JsonUtil.fromJson(news, new TypeToken<List<News>>() {
+            newsList = JsonUtils.fromJson(news, new TypeToken<List<News>>() {
             });
         }
 
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     newsAdapter.loadMoreComplete();
                     return;
                 }
-                PrefsUtils.put(getActivity(), "dtrmyy_news", JsonUtil.toJson(data.getNews()));
+                PrefsUtils.put(getActivity(), "dtrmyy_news", JsonUtils.toJson(data.getNews()));
                 newsList.clear();
                 int i = news.size() > 5 ? 5 : news.size();
                 List<News> newsList1 = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class NewCategoryActivity extends BaseActivity {
                 // under "key2". NewsActivity reads both keys, so the names must match on both
                 // sides.
                 List<Category.CategoryBean.SubBean> sub = categoryAdapter.getItem(position).getSub();
-                LogUtil.d(JsonUtil.toJson(sub));
-                intent.putExtra("key1", JsonUtil.toJson(sub));
+                LogUtil.d(JsonUtils.toJson(sub));
+                intent.putExtra("key1", JsonUtils.toJson(sub));
                 intent.putExtra("key2", categoryAdapter.getItem(position).getName());
                 startActivity(intent);
             }

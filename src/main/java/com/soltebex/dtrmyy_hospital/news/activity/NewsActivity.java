@@ -17,7 +17,7 @@ import com.soltebex.dtrmyy_hospital.news.fragment.NewsFragment;
 import com.soltebex.dtrmyy_hospital.news.fragment.PublicNewsFragment;
 import com.soltebex.dtrmyy_hospital.news.model.Category;
 import com.soltebex.txutils.db.util.LogUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity {
             // "key1" holds the JSON sub-column list. Titles and fragments are filled in the same
             // order, so tab i matches page i. For example, 3 sub-columns give 3 titles and 3
             // PublicNewsFragments.
-            List<Category.CategoryBean.SubBean> subBeanList = JsonUtil.fromJson(getIntent().getStringExtra("key1"), new TypeToken<List<Category.CategoryBean.SubBean>>() {
+            List<Category.CategoryBean.SubBean> subBeanList = JsonUtils.fromJson(getIntent().getStringExtra("key1"), new TypeToken<List<Category.CategoryBean.SubBean>>() {
             });
             String[] strings = new String[subBeanList.size()];
             ArrayList<Fragment> fragments = new ArrayList<>();

@@ -104,7 +104,7 @@ public class JianYanAcitvity extends BaseActivity {
                 // message.
                 if (e.getResultCode() == 30041)
                     srl.setVisibility(View.VISIBLE);
-                else if (!NetworkUtils.isConnected(TxApp.getInstance().getContext()))
+                else if (!NetworkUtils.isNetworkAvailable(TxApp.getInstance().getContext()))
                     ToastUtil.show(R.string.please_check_network);
                 else
                     ToastUtil.show(e.getMessage());

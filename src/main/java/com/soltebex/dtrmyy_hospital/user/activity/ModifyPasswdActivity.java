@@ -62,7 +62,7 @@ public class ModifyPasswdActivity extends BaseActivity {
                         public void onError(TxException e) {
                             // When the device is offline a generic network message replaces the
                             // server's error text.
-                            if (!NetworkUtils.isConnected(TxApp.getInstance().getContext())) {
+                            if (!NetworkUtils.isNetworkAvailable(TxApp.getInstance().getContext())) {
                                 ToastUtil.show(R.string.please_check_network);
                             } else {
                                 ToastUtil.show(e.getMessage());

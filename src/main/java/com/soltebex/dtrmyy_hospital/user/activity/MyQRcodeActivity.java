@@ -15,9 +15,9 @@ import com.soltebex.dtrmyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtrmyy_hospital.user.model.User;
 import com.soltebex.dtrmyy_hospital.user.qrcode.QrCodeGenerator;
 import com.soltebex.txutils.UserManager;
-import com.soltebex.txutils.db.log.LogUtil;
+import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.util.EncodeUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,8 +96,8 @@ public class MyQRcodeActivity extends BaseActivity {
         map.put("name", user.getName());
         map.put("title", user.getTitle());
         map.put("dept_name", user.getDept_name());
-        LogUtil.debug("----" + JsonUtil.toJson(map));
-        return EncodeUtil.encode(JsonUtil.toJson(map));
+        LogUtil.debug("----" + JsonUtils.toJson(map));
+        return EncodeUtil.encode(JsonUtils.toJson(map));
     }
 
     @Override

@@ -1,0 +1,24 @@
+package com.soltebex.txutils.network.service;
+
+import com.google.gson.JsonElement;
+import com.soltebex.txutils.network.model.HttpResult;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface ApiService {
+
+    @POST("user/login")
+    Call<JsonElement> login(@Query("user_name") String userName, @Query("password") String password);
+
+    @POST("user/logout")
+    Call<HttpResult> logout();
+
+    @POST("user/register")
+    Call<HttpResult> register(@Query("phone") String phone, @Query("password") String password,
+                              @Query("password2") String password2);
+
+    @POST("user/avatar")
+    Call<HttpResult> uploadAvatar(@Query("img") String img);
+}

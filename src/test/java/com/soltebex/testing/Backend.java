@@ -1,0 +1,84 @@
+package com.soltebex.testing;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.soltebex.txutils.TxApp;
+import com.soltebex.txutils.UserManager;
+import com.soltebex.txutils.network.callback.TxCallback;
+import com.soltebex.txutils.network.exception.TxException;
+import com.soltebex.txutils.network.model.TxUser;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The backend stand-in for tests: started once, its data reset for each test; and waiting for the
+ * answers that reach the main looper.
+ */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in if needed, drops earlier tests' changes, and logs the app out. */
+    public static BackendServer fresh() throws IOException {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), "");
+        UserManager.getInstance().setUser(null);
+        return server;
+    }
+
+    public static JsonObject data() throws IOException {
+        return BackendServer.start().data();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            ShadowLooper.idleMainLooper();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the shared client has no call under way and their answers have run. */
+    public static void settle() {
+        await(() -> TxApp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Logs in through UserManager.login as the app does, and waits for the answer. */
+    public static TxUser login(String userName, String password) {
+        final TxUser[] user = new TxUser[1];
+        final TxException[] error = new TxException[1];
+        UserManager.login(userName, password, new TxCallback<TxUser>() {
+            @Override
+            public void onSuccess(TxUser txUser) {
+                user[0] = txUser;
+            }
+
+            @Override
+            public void onError(TxException e) {
+                error[0] = e;
+            }
+        });
+        await(() -> user[0] != null || error[0] != null);
+        if (error[0] != null) {
+            throw new AssertionError(error[0].getMessage());
+        }
+        return user[0];
+    }
+}
