@@ -29,8 +29,12 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     public static final int PORT = 18088;
-    /** The seed files, one per part of the app, merged key by key into data. */
-    private static final String[] SEEDS = {"core"};
+    /**
+     * The parts of the app the server answers for. Each part may have a seed file
+     * seed-&lt;part&gt;.json, merged key by key into data, and a class &lt;Part&gt;Routes whose static
+     * register(BackendServer) adds its paths.
+     */
+    private static final String[] PARTS = {"core", "patient", "contacts", "news", "notice", "order", "visit", "home", "chat"};
 
     public interface Route {
         Object handle(Request request) throws Exception;
@@ -49,7 +53,16 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         reset();
-        CoreRoutes.register(this);
+        for (String part : PARTS) {
+            try {
+                Class<?> routes = Class.forName("backend." + Character.toUpperCase(part.charAt(0)) + part.substring(1) + "Routes");
+                routes.getDeclaredMethod("register", BackendServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // this part serves no paths yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -72,8 +85,11 @@ public class BackendServer {
     /** Drops every change and loads the seed data again. */
     public synchronized void reset() {
         JsonObject fresh = new JsonObject();
-        for (String seed : SEEDS) {
-            InputStream in = BackendServer.class.getResourceAsStream("/backend/seed-" + seed + ".json");
+        for (String part : PARTS) {
+            InputStream in = BackendServer.class.getResourceAsStream("/backend/seed-" + part + ".json");
+            if (in == null) {
+                continue;
+            }
             JsonObject part = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
                 fresh.add(entry.getKey(), entry.getValue());
