@@ -90,8 +90,8 @@ public class BackendServer {
             if (in == null) {
                 continue;
             }
-            JsonObject part = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
                 fresh.add(entry.getKey(), entry.getValue());
             }
         }
