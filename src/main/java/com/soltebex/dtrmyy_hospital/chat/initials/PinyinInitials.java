@@ -2,7 +2,7 @@ package com.soltebex.dtrmyy_hospital.chat.initials;
 
 import android.annotation.SuppressLint;
 
-import com.soltebex.txutils.util.PinyinHelper;
+import com.soltebex.dtrmyy_hospital.common.pinyin.PinyinTokenizer;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ public class PinyinInitials {
 
     @SuppressLint("DefaultLocale")
     public static String toInitials(String name) {
-        ArrayList<PinyinHelper.PinyinToken> tokens = PinyinHelper.getInstance().get(name);
+        ArrayList<PinyinTokenizer.PinyinToken> tokens = PinyinTokenizer.getInstance().tokenize(name);
         StringBuilder sb = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
-            for (PinyinHelper.PinyinToken token : tokens) {
+            for (PinyinTokenizer.PinyinToken token : tokens) {
                 // type 2 marks a token converted to pinyin
                 if (2 == token.type) {
                     if (token.pinyin != null && !"".equals(token.pinyin))

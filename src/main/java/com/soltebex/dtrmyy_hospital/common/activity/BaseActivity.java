@@ -66,11 +66,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         ButterKnife.bind(this);
 
 
-        // Setup order: window insets, then initData, initView and loadData. Subclasses may rely on
-        // this order.
+        // Setup order: window insets, then initData, initView, initViews, initListener and
+        // loadData. Subclasses may rely on this order.
         applyStatusBarPadding(getTitleBarId());
         initData();
          initView();
+        initViews();
+        initListener();
         loadData();
 
 

@@ -1,6 +1,6 @@
 package com.soltebex.dtrmyy_hospital.common.callback;
 
-import a.b_2;
+import retrofit2.Call;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public abstract class ErrorHandlingCallback<T> extends HttpCallback<T> {
     }
 
     @Override
-    public void onFailure(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         LogUtil.log("aaaaaaaaaaaaaa"+t.toString());
         if (t instanceof IOException) {
             if (t instanceof ConnectException || t instanceof UnknownHostException) {

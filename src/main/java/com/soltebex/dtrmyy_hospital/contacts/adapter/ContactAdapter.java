@@ -3,7 +3,7 @@ package com.soltebex.dtrmyy_hospital.contacts.adapter;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.contacts.model.Contacts;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerViewHolder;
+import com.soltebex.txutils.adapter.base.CommonViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ContactAdapter extends BaseRecyclerAdapter<Contacts.ContactsBean> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, Contacts.ContactsBean item) {
+    protected void convert(CommonViewHolder helper, Contacts.ContactsBean item) {
         // The layout passed to the constructor must contain tv_activity_contact.
         helper.setText(R.id.tv_activity_contact, item.getUsername());
     }

@@ -3,7 +3,7 @@ package com.soltebex.dtrmyy_hospital.contacts.adapter;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerViewHolder;
+import com.soltebex.txutils.adapter.base.CommonViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class DeptAdapter extends BaseRecyclerAdapter<Dept.DeptsBean> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, Dept.DeptsBean item) {
+    protected void convert(CommonViewHolder helper, Dept.DeptsBean item) {
         // Only dept_name is displayed; the layout given to the constructor must contain
         // tv_fragment_contact.
         helper.setText(R.id.tv_fragment_contact, item.getDept_name());

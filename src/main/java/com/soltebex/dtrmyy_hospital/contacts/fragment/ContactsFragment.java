@@ -32,7 +32,7 @@ import com.soltebex.dtrmyy_hospital.contacts.model.Contacts;
 import com.soltebex.dtrmyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
-import com.soltebex.txutils.adapter.base.BaseQuickAdapter;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
@@ -125,7 +125,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<Dept.DeptsBean>());
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ContactsActivity.class);
@@ -208,7 +208,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                 contactAdapter.setEmptyView(createEmptyView());
                 rv.setAdapter(contactAdapter);
 
-                contactAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                contactAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(getActivity(), ContactsDetailActivity.class);

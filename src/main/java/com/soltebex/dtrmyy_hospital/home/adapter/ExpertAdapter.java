@@ -3,7 +3,7 @@ package com.soltebex.dtrmyy_hospital.home.adapter;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.home.model.Expert;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerHolder;
+import com.soltebex.txutils.adapter.base.CommonViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ExpertAdapter extends BaseRecyclerAdapter<Expert.ExpertsBean> {
     }
 
     @Override
-    protected void convert(RecyclerHolder helper, Expert.ExpertsBean item) {
+    protected void convert(CommonViewHolder helper, Expert.ExpertsBean item) {
         helper.setText(R.id.tv_activity_contact,item.getName());
     }
 }

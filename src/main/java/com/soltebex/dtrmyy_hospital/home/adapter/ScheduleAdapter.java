@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.home.model.Schedule;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerHolder;
+import com.soltebex.txutils.adapter.base.CommonViewHolder;
 import com.soltebex.txutils.db.util.LogUtil;
 
 import java.util.List;
@@ -19,14 +19,14 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void convert(RecyclerHolder helper, String item) {
+    protected void convert(CommonViewHolder helper, String item) {
         LogUtil.debug("" + getHolderPosition(helper));
         helper.setText(R.id.tv_paiban_adapter_date, item);
         if (schedule != null) bindWeekday(helper, getHolderPosition(helper));
     }
 
     // Rows 0..6 stand for Monday..Sunday
-    private void bindWeekday(RecyclerHolder helper, int position) {
+    private void bindWeekday(CommonViewHolder helper, int position) {
         Schedule.ScheduleBean.WeekBean week = null;
         switch (position) {
             case 0:
@@ -54,7 +54,7 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<String> {
         if (week != null) bindSession(week, helper, position);
     }
 
-    private void bindSession(Schedule.ScheduleBean.WeekBean week, RecyclerHolder helper, int position) {
+    private void bindSession(Schedule.ScheduleBean.WeekBean week, CommonViewHolder helper, int position) {
         if (week.getAm() != null && !TextUtils.isEmpty(week.getAm().getDept_name())) {
             helper.setText(R.id.tv_paiban_adapter_am, "门诊");
         } else {

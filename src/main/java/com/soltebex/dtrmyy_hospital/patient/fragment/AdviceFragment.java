@@ -18,7 +18,7 @@ import com.soltebex.dtrmyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtrmyy_hospital.patient.model.Advice;
 import com.soltebex.dtrmyy_hospital.patient.model.Patient;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.activity.recyclerview.DividerDecoration;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;
@@ -96,7 +96,7 @@ public class AdviceFragment extends BaseFragment {
         // Swipe refresh is disabled, so the list loads only through initData.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new AdviceAdapter(R.layout.item_adapter_advice, new ArrayList<Advice.ListBean>(), adviceType);
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);

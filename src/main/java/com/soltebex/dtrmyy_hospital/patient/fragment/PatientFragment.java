@@ -23,8 +23,8 @@ import com.soltebex.dtrmyy_hospital.patient.adapter.PatientAdapter;
 import com.soltebex.dtrmyy_hospital.patient.model.Patient;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.UserManager;
-import com.soltebex.txutils.activity.recyclerview.DividerDecoration;
-import com.soltebex.txutils.adapter.base.TxRecyclerAdapter;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;
@@ -94,10 +94,10 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
         // arrives.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new PatientAdapter(R.layout.item_fragment_patient, new ArrayList<Patient.PatientsBean>());
         adapter.setEmptyView(createEmptyView());
-        adapter.setOnItemClickListener(new TxRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PatientDetailAcitvity.class);
