@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's user, update and file endpoints (see BackendServer).
+ * The backend stand-in's user, password, feedback, update and file endpoints (see BackendServer).
  */
 package backend;
 
@@ -59,6 +59,29 @@ class CoreRoutes {
                 return BackendServer.fail(40101, "请先登录");
             }
             user.addProperty("avatar", request.param("img"));
+            return BackendServer.ok();
+        });
+        server.route("user/password", request -> {
+            JsonObject user = findUser(server, "uid", String.valueOf(request.uid()));
+            if (user == null) {
+                return BackendServer.fail(40101, "请先登录");
+            }
+            if (!passwordOf(user).equals(request.param("old_password"))) {
+                return BackendServer.fail(40005, "原密码错误");
+            }
+            user.remove("password");
+            user.addProperty("password_md5", request.param("new_password"));
+            return BackendServer.ok();
+        });
+        server.route("app/feedback", request -> {
+            if (!server.data().has("feedback")) {
+                server.data().add("feedback", new JsonArray());
+            }
+            JsonObject feedback = new JsonObject();
+            for (String key : new String[]{"uid", "grade", "suggestion", "version", "version_code", "device"}) {
+                feedback.addProperty(key, request.param(key));
+            }
+            server.data().getAsJsonArray("feedback").add(feedback);
             return BackendServer.ok();
         });
         server.route("app/update", request -> {

@@ -248,4 +248,24 @@ public class UserManager {
 
     }
 
+    /**
+     * Both passwords are encrypted as login sends them; the server checks the old one.
+     */
+    public void changePassword(String oldPassword, String newPassword, final ContextCallback<HttpResult> callback) {
+        if (apiService == null)
+            apiService = ServiceFactory.create(ApiService.class);
+        apiService.changePassword(EncryptUtils.encrypt(oldPassword), EncryptUtils.encrypt(newPassword))
+                .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+                        callback.onSuccess(httpResult);
+                    }
+
+                    @Override
+                    public void onError(TxException e) {
+                        callback.onError(e);
+                    }
+                });
+    }
+
 }

@@ -1,7 +1,5 @@
 package com.soltebex.dtrmyy_hospital.user.activity;
 
-import a.b_2;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +52,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 
 /**
  * Shows the current user's profile. The avatar can be replaced in this order: pick or shoot a
@@ -117,14 +117,14 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 new AlertDialog.Builder(this)
-                        .a(R.string.dialog_prompt)
-                        .b(R.string.dialog_personal_logout)
-                        .a(R.string.dialog_logout, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.dialog_prompt)
+                        .setMessage(R.string.dialog_personal_logout)
+                        .setPositiveButton(R.string.dialog_logout, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 SessionManager.getInstance().logout(PersonalActivity.this, false);
                             }
-                        }).b(R.string.dialog_cancel, null).c();
+                        }).setNegativeButton(R.string.dialog_cancel, null).show();
                 break;
         }
     }
@@ -271,24 +271,24 @@ public class PersonalActivity extends BaseActivity {
     private void cropImage(String path) {
         @ColorInt int color = ContextCompat.getColor(this, R.color.colorPrimary);
         Durban.with(this)
-                .a("图片裁剪")
-                .b(color)
-                .a(color)
-                .c(color)
+                .title("图片裁剪")
+                .toolBarColor(color)
+                .statusBarColor(color)
+                .navigationBarColor(color)
                 .inputImagePaths(new String[]{path}) // 需要裁剪的图片路径，注意是String[]数组。
-                .b(StorageUtils.getImageDir(this))
+                .outputDirectory(StorageUtils.getImageDir(this))
                 .maxWidthHeight(200, 200)  // 输出图片的尺寸。
                 .aspectRatio(1.0f, 1.0f)  // 裁剪框宽高比。
-                .e(0)
-                .f(80).d(1)
-                .controller(Controller.a()
-                        .a(false)
-                        .b(false)
-                        .c(false)
-                        .d(false)
-                        .e(false).a())  // 自定义控制参数。
-                .g(300)
-                .b();
+                .compressFormat(0)
+                .compressQuality(80).gesture(1)
+                .controller(Controller.newBuilder()
+                        .enable(false)
+                        .rotation(false)
+                        .rotationTitle(false)
+                        .scale(false)
+                        .scaleTitle(false).build())  // 自定义控制参数。
+                .requestCode(300)
+                .start();
     }
 
     /**
@@ -303,7 +303,7 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a_(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 // Only connection refusal, an unknown host and a timeout become a TxException with
                 // a localized message. Any other throwable causes no onError call.
                 if (t instanceof IOException) {
@@ -332,7 +332,7 @@ public class PersonalActivity extends BaseActivity {
     private void updateAvatar(final String avatarUrl) {
         // Stores the new URL on the server, then updates the avatar image, the saved user and any
         // listeners.
-        ServiceFactory.create(UserService.class).updateAvatar(avatarUrl).a(new HttpCallback<HttpResult>(this, false) {
+        ServiceFactory.create(UserService.class).updateAvatar(avatarUrl).enqueue(new HttpCallback<HttpResult>(this, false) {
             @Override
             public void onSuccess(HttpResult result) {
                 ImageLoader.getInstance().loadCircle(PersonalActivity.this, ivInfoAvatar, avatarUrl);
@@ -344,7 +344,7 @@ public class PersonalActivity extends BaseActivity {
                 UserManager.saveUser(user);
 
                 // 发送头像更新消息
-                EventBus.a().c(new AvatarUpdateEvent());
+                EventBus.getDefault().post(new AvatarUpdateEvent());
             }
 
             @Override
@@ -354,7 +354,7 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a_(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 if (t instanceof IOException) {
                     if (t instanceof ConnectException) {
                         String resultMsg = TxApp.getInstance().getContext().getString(R.string.please_check_network);

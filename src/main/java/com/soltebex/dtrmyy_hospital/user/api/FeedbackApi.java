@@ -1,12 +1,12 @@
 package com.soltebex.dtrmyy_hospital.user.api;
 
-import a.c.o;
-import a.c.u;
-
 import android.util.ArrayMap;
 
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.model.HttpResult;
+
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * @description：意见反馈API
@@ -15,6 +15,6 @@ import com.soltebex.txutils.network.model.HttpResult;
 public interface FeedbackApi {
 
     //    提交反馈
-    @o(a = "app/feedback")
-    HttpRequest<HttpResult> submitFeedback(@u ArrayMap<String, Object> map);
+    @POST("app/feedback")
+    HttpRequest<HttpResult> submitFeedback(@QueryMap ArrayMap<String, Object> map);
 }

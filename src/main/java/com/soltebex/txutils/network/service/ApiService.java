@@ -21,4 +21,7 @@ public interface ApiService {
 
     @POST("user/avatar")
     Call<HttpResult> uploadAvatar(@Query("img") String img);
+
+    @POST("user/password")
+    Call<HttpResult> changePassword(@Query("old_password") String oldPassword, @Query("new_password") String newPassword);
 }
