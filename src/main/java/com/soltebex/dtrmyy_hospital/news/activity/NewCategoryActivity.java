@@ -94,7 +94,7 @@ public class NewCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 // With result code 30041 the list area is shown with its empty view and no toast.
                 // Every other failure shows the error message instead.
                 if (e.getResultCode() == 30041) {
