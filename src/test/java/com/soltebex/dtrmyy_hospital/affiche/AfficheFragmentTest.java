@@ -43,7 +43,7 @@ public class AfficheFragmentTest {
     }
 
     @Test
-    public void firstPageIsCachedAndShownAtOnceOnTheNextStartAndRefreshReloadsIt() {
+    public void firstPageIsCachedAndShownAtOnceOnTheNextStartAndRefreshReloadsIt() throws Exception {
         AfficheFragment first = start();
         Backend.await(() -> adapter(first).getData().size() >= 5);
         assertEquals(207, adapter(first).getData().get(0).getNews_id());

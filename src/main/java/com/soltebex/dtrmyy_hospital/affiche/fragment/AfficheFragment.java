@@ -131,7 +131,7 @@ public class AfficheFragment
                     if (!refresh) {
                         ToastUtil.show("没有更多数据了");
                     }
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 } else {
                     if (refresh) {
                         PrefsUtils.put(getActivity(), "dtrmyy_affiche", JsonUtils.toJson(newses));

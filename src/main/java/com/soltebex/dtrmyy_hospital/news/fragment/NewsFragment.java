@@ -134,8 +134,8 @@ public class NewsFragment extends BaseFragment
                 if (newses == null || newses.size() == 0) {
                     if (!refresh) {
                         ToastUtil.show("没有更多数据了");
+                        adapter.loadMoreEnd();
                     }
-                    adapter.loadMoreComplete();
                 } else if (refresh) {
                     adapter.setNewData(newses);
                 } else {
