@@ -176,7 +176,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 // Only 30041 reveals the list without a toast. Any other failure shows the message
                 // and leaves visibility unchanged.
                 if (e.getResultCode() == 30041) {
@@ -221,7 +221,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 ToastUtils.show(e.getMessage());
             }
 
