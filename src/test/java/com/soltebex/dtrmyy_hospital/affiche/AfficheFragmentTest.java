@@ -70,11 +70,18 @@ public class AfficheFragmentTest {
     @Test
     public void scrollingAppendsThePagesBelowTheLastRowAndAnEmptyPageEndsPaging() {
         AfficheFragment fragment = start();
-        Backend.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.settle();
-        assertEquals(7, adapter(fragment).getData().size());
+        RecyclerView rv = fragment.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> adapter(fragment).getData().size() == 5);
+        rv.scrollToPosition(4);
+        Backend.await(() -> adapter(fragment).getData().size() == 7);
         assertEquals(202, adapter(fragment).getData().get(5).getNews_id());
         assertEquals(201, adapter(fragment).getData().get(6).getNews_id());
+
+        rv.scrollToPosition(6);
+        Backend.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.settle();
+        Backend.settle();
+        assertEquals(7, adapter(fragment).getData().size());
         assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -139,6 +139,7 @@ public class AfficheFragment
                         adapter.setNewData(newses);
                     } else {
                         adapter.addData(newses);
+                        adapter.loadMoreComplete();
                     }
                 }
             }

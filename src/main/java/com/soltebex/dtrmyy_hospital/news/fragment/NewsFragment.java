@@ -140,6 +140,7 @@ public class NewsFragment extends BaseFragment
                     adapter.setNewData(newses);
                 } else {
                     adapter.addData(newses);
+                    adapter.loadMoreComplete();
                 }
             }
 
