@@ -1,6 +1,7 @@
 package com.soltebex.dtrmyy_hospital.affiche;
 
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +38,11 @@ public class NewsDetailActivityTest {
     public void setUp() throws Exception {
         Backend.fresh();
         Backend.login("zhangwei", "123456");
+        // FileProvider keeps the roots it resolved in a static cache, which would still hold an
+        // earlier test's data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
