@@ -1,7 +1,7 @@
 package com.soltebex.dtrmyy_hospital.order.api;
 
-import a.c.o;
-import a.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.soltebex.dtrmyy_hospital.order.model.Order;
 import com.soltebex.txutils.network.HttpRequest;
@@ -15,6 +15,6 @@ public interface OrderApi {
      * Fetches orders at register/my. OrderActivity passes the current user's user name as
      * doctor_id.
      */
-    @o(a = "register/my")
-    HttpRequest<HttpResult<List<Order>>> fetchRegisteredOrders(@t(a = "doctor_id") String doc_id);
+    @POST("register/my")
+    HttpRequest<HttpResult<List<Order>>> fetchRegisteredOrders(@Query("doctor_id") String doc_id);
 }
