@@ -151,12 +151,12 @@ public class OrderActivity extends BaseActivity {
         orderAdapter = new OrderAdapter(R.layout.item_adapter_order, dayOrders, this);
         rvOrder.setAdapter(orderAdapter);
 
-        // requestData uses orderApi, so it depends on initView having run first.
+        // loadData uses orderApi, so it depends on initView having run first.
         orderApi = ServiceFactory.create(OrderApi.class);
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
         ordersCall = orderApi.fetchRegisteredOrders(UserManager.getInstance().getCurrentUser().getUser_name());
         ordersCall.enqueue(new ErrorHandlingCallback<HttpResult<List<Order>>>(this,false) {
             @Override
@@ -165,7 +165,7 @@ public class OrderActivity extends BaseActivity {
                 // showOrdersForDay.
                 allOrders.clear();
                 allOrders.addAll(result.getData());
-                showOrdersForDay(currentWeek);
+                showOrdersForDay(calendarUtil.getLastWeekdayOfMonth(selectedYear, selectedMonth, selectedDay));
             }
 
             @Override
@@ -338,9 +338,9 @@ public class OrderActivity extends BaseActivity {
                 currentMonth--;
             }
             totalWeeks = weeksInMonth(currentYear,currentMonth);
-            // Backing up lands on totalWeeks - 1, because the branch above normally shows week
-            // totalWeeks as the next month's week 1.
-            currentWeek = totalWeeks - 1;
+            // Backing up lands on totalWeeks - 1, because the branch above shows week totalWeeks as
+            // the next month's week 1, unless the month ends on a Saturday.
+            currentWeek = lastWeekday(currentYear, currentMonth) == 6 ? totalWeeks : totalWeeks - 1;
         }
     }
 
@@ -393,7 +393,7 @@ public class OrderActivity extends BaseActivity {
 
     /* 判断给定的月份的最后一天星期 */
     public int lastWeekday(int int_year, int int_month) {
-        int this_yearCode = calendarUtil.getDaysOfMonth(yearCode, int_month);
+        int this_yearCode = calendarUtil.getDaysOfMonth(calendarUtil.isLeapYear(int_year), int_month);
         return calendarUtil.getLastWeekdayOfMonth(int_year, int_month, this_yearCode);
     }
 

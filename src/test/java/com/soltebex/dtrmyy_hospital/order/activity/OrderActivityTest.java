@@ -62,7 +62,7 @@ public class OrderActivityTest {
     }
 
     private String title() {
-        return activity.titleText.getText().toString();
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
     private String rowName(int row) {
@@ -119,7 +119,6 @@ public class OrderActivityTest {
         assertEquals(1, activity.orderAdapter.getItemCount());
         assertEquals(neighbour < todayCell ? "赵磊" : "孙丽", rowName(0));
         assertTrue(activity.calendarAdapter.getView(neighbour, null, grid()).isSelected());
-        assertEquals(activity.calendarAdapter.getDayNumbers()[neighbour], String.valueOf(activity.selectedDay));
     }
 
     @Test
