@@ -1,5 +1,6 @@
 package com.soltebex.dtrmyy_hospital.patient.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import com.soltebex.dtrmyy_hospital.patient.model.JianCha;
 import com.soltebex.dtrmyy_hospital.patient.model.Patient;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
@@ -56,6 +58,15 @@ public class JianChaActivity extends BaseActivity {
         // The adapter shows this view while it holds no rows.
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(JianChaActivity.this, JianChaDetailAcitvity.class);
+                intent.putExtra("req_no", adapter.getItem(position).getReq_no());
+                intent.putExtra("time", adapter.getItem(position).getReport_time());
+                startActivity(intent);
+            }
+        });
         patientService = ServiceFactory.create(PatientApi.class);
     }
 

@@ -81,7 +81,7 @@ public class PatientDetailAcitvity extends BaseActivity {
             ImageLoader.getInstance().loadImage(this, ivContactsDetailAvatar, R.mipmap.female, -1);
         }
         // Every empty field shows "暂无". Labelled fields keep their prefix, for example "病情：暂无".
-        tvPersonalName.setText(TextUtils.isEmpty(patient.getPateint_name()) ? "暂无" : patient.getPateint_name());
+        tvPersonalName.setText(TextUtils.isEmpty(patient.getPatient_name()) ? "暂无" : patient.getPatient_name());
         tvPatientDDeptName.setText(TextUtils.isEmpty(patient.getDept_name()) ? "暂无" : patient.getDept_name());
         tvPersonalSillState.setText("病情：" + (TextUtils.isEmpty(patient.getSill_state()) ? "暂无" : patient.getSill_state()));
         tvPersonalXzmc.setText("费别：" + (TextUtils.isEmpty(patient.getXzmc()) ? "暂无" : patient.getXzmc()));

@@ -1,8 +1,8 @@
 package com.soltebex.dtrmyy_hospital.patient.api;
 
-import a.c.f;
-import a.c.o;
-import a.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.soltebex.dtrmyy_hospital.patient.model.Advice;
 import com.soltebex.dtrmyy_hospital.patient.model.CaseHistory;
@@ -23,58 +23,58 @@ public interface PatientApi {
     /**
      * 获取患者信息
      */
-    @f(a = "patient/list")
-    HttpRequest<Patient> listPatients(@t(a = "act") String act, @t(a = "doctor_id") String doctorId);
+    @GET("patient/list")
+    HttpRequest<Patient> getPatients(@Query("act") String act, @Query("doctor_id") String doctorId);
 
     /**
      * 获取患者检验检查报告
      */
-    @o(a = "examine/report")
-    HttpRequest<JianYan> getExamineReportByHospitalNumber(@t(a = "in_hospital_number") String in_hospital_number,
-                                                          @t(a = "patient_name") String patientName);
+    @POST("examine/report")
+    HttpRequest<JianYan> getJianYanByInHospitalNumber(@Query("in_hospital_number") String in_hospital_number,
+                                                      @Query("patient_name") String patientName);
 
     /**
      * This uses the same endpoint as the hospital-number variant, but looks the report up by card
      * number. Both variants also send patient_name.
      */
-    @o(a = "examine/report")
-    HttpRequest<JianYan> getExamineReportByCard(@t(a = "card_number") String card_number,
-                                                @t(a = "patient_name") String patientName);
+    @POST("examine/report")
+    HttpRequest<JianYan> getJianYanByIdentityNumber(@Query("card_number") String card_number,
+                                                    @Query("patient_name") String patientName);
 
-    @o(a = "check/report")
-    HttpRequest<JianCha> getCheckReport(@t(a = "card_number") String card_number,
-                                        @t(a = "patient_name") String patientName);
+    @POST("check/report")
+    HttpRequest<JianCha> getJianChaList(@Query("card_number") String card_number,
+                                        @Query("patient_name") String patientName);
 
-    @o(a = "ecg/query")
-    HttpRequest<ECG> queryEcg(@t(a = "card_number") String card_number,
-                              @t(a = "patient_name") String patientName);
+    @POST("ecg/query")
+    HttpRequest<ECG> queryEcg(@Query("card_number") String card_number,
+                              @Query("patient_name") String patientName);
 
     /**
      * The value is sent under report_id. The Java parameter name sqdh does not change the key.
      */
-    @o(a = "examine/show")
-    HttpRequest<JianYanDetail> getExamineDetail(@t(a = "report_id") String sqdh);
+    @POST("examine/show")
+    HttpRequest<JianYanDetail> getJianYanDetail(@Query("report_id") String sqdh);
 
     /**
      * ECGActivity passes the sqdh it got from an item in the queryEcg list.
      */
-    @o(a = "ecg/show")
-    HttpRequest<ECGDetail> getEcgDetail(@t(a = "sqdh") String sqdh);
+    @POST("ecg/show")
+    HttpRequest<ECGDetail> getEcgDetail(@Query("sqdh") String sqdh);
 
     /**
      * The value is sent under req_no, whatever the Java parameter is called.
      */
-    @o(a = "check/show")
-    HttpRequest<JianChaDetail> getCheckDetail(@t(a = "req_no") String bgdh);
+    @POST("check/show")
+    HttpRequest<JianChaDetail> getJianChaDetail(@Query("req_no") String bgdh);
 
     /**
      * The lookup uses only the in-hospital number. CaseHistoryActivity takes it from the patient
      * it was started with.
      */
-    @o(a = "case/show")
-    HttpRequest<CaseHistory> getCaseHistory(@t(a = "in_hospital_number") String in_hospital_number);
+    @POST("case/show")
+    HttpRequest<CaseHistory> getCaseHistory(@Query("in_hospital_number") String in_hospital_number);
 
-    @o(a = "patient/doctor_advise")
-    HttpRequest<Advice> getDoctorAdvice(@t(a = "in_hospital_number") String in_hospital_number, @t(a = "type") String type);
+    @POST("patient/doctor_advise")
+    HttpRequest<Advice> getAdvice(@Query("in_hospital_number") String in_hospital_number, @Query("type") String type);
 
 }

@@ -147,7 +147,7 @@ public class AdviceFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 // Result code 30041 reveals the list with its empty view instead of showing a
                 // toast.
                 if (e.getResultCode() == 30041) {

@@ -141,7 +141,7 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 if (e.getResultCode() == 30041) {
                     rv.setVisibility(View.VISIBLE);
                 } else {
