@@ -3,6 +3,7 @@ package com.soltebex.testing;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.TxApp;
 import com.soltebex.txutils.UserManager;
 import com.soltebex.txutils.network.callback.TxCallback;
@@ -12,6 +13,8 @@ import com.soltebex.txutils.network.model.TxUser;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -25,10 +28,17 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in if needed, drops earlier tests' changes, and logs the app out. */
-    public static BackendServer fresh() throws IOException {
+    /**
+     * Starts the stand-in if needed, drops earlier tests' changes, and logs the app out. The
+     * services ServiceFactory keeps from an earlier test's application are dropped too, so that
+     * settle() watches the client their calls go through.
+     */
+    public static BackendServer fresh() throws Exception {
         BackendServer server = BackendServer.start();
         server.reset();
+        Field cache = ServiceFactory.class.getDeclaredField("serviceCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), "");
         UserManager.getInstance().setUser(null);
         return server;

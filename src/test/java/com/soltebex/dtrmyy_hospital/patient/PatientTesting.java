@@ -12,15 +12,12 @@ import com.google.gson.JsonElement;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.patient.model.Patient;
 import com.soltebex.testing.Backend;
-import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +31,8 @@ final class PatientTesting {
     private PatientTesting() {
     }
 
-    /**
-     * Backend.fresh(), and drops the services that ServiceFactory keeps from an earlier test's
-     * application, whose client Backend.settle() does not watch.
-     */
     static void fresh() throws Exception {
         Backend.fresh();
-        Field cache = ServiceFactory.class.getDeclaredField("serviceCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The seed patient of that name, as a list row (the "patient" extra). */
