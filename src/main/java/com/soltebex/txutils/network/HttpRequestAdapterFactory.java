@@ -1,5 +1,7 @@
 package com.soltebex.txutils.network;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -9,7 +11,8 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
 /**
- * Lets a service method return HttpRequest&lt;T&gt;, wrapping the call Retrofit makes for T.
+ * Lets a service method return HttpRequest&lt;T&gt;, wrapping the call Retrofit makes for T. Retrofit's
+ * own Call adapter comes between, so callbacks run on the callback executor (the main thread).
  */
 public class HttpRequestAdapterFactory extends CallAdapter.Factory {
 
@@ -24,6 +27,8 @@ public class HttpRequestAdapterFactory extends CallAdapter.Factory {
         }
         final Type responseType = returnType instanceof ParameterizedType
                 ? getParameterUpperBound(0, (ParameterizedType) returnType) : Object.class;
+        final CallAdapter<Object, Call<Object>> delegate = (CallAdapter<Object, Call<Object>>) retrofit.nextCallAdapter(
+                this, TypeToken.getParameterized(Call.class, responseType).getType(), annotations);
         return new CallAdapter<Object, HttpRequest<Object>>() {
             @Override
             public Type responseType() {
@@ -32,7 +37,7 @@ public class HttpRequestAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public HttpRequest<Object> adapt(Call<Object> call) {
-                return new HttpRequest<>(call);
+                return new HttpRequest<>(delegate.adapt(call));
             }
         };
     }
