@@ -74,8 +74,8 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
-                Intent intent = new Intent(NoticeActivity.this, NoticeDetailActivity.class);
-                // Key "key1" and request code 10 must match NoticeDetailActivity and
+                Intent intent = new Intent(NoticeActivity.this, AffairNoticeDetailActivity.class);
+                // Key "key1" and request code 10 must match AffairNoticeDetailActivity and
                 // onActivityResult.
                 intent.putExtra("key1", (Serializable) NoticeActivity.this.adapter.getItem(position));
                 startActivityForResult(intent, 10);
@@ -158,6 +158,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
                     } else {
                         adapter.addData(list);
                     }
+                    adapter.loadMoreComplete();
                 }
                 rv.setVisibility(View.VISIBLE);
             }

@@ -26,6 +26,7 @@ public class AffairNoticeAdapter extends BaseQuickAdapter<AffairNoticeBean, Base
 
     @Override
     protected void convert(BaseViewHolder holder, AffairNoticeBean item) {
+        holder.addOnClickListener(R.id.ll_notice);
         holder.setText(R.id.tv_notice_title, item.getTitle());
         holder.setText(R.id.tv_notice_send_time, item.getSend_time());
         // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy-MM-dd  HH:mm", with two spaces and no seconds.
