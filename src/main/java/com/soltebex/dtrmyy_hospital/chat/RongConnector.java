@@ -115,16 +115,16 @@ public class RongConnector {
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(context)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .a(R.mipmap.ic_launcher)
-                .c("好友添加请求")
-                .a("好友添加请求")
-                .b(userName + "请求添加你为好友")
-                .a(System.currentTimeMillis())
-                .c(1)
-                .b(3)
-                .a(buildNotificationIntent(context, Notification.FLAG_AUTO_CANCEL))
-                .a(true)
-                .a();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker("好友添加请求")
+                .setContentTitle("好友添加请求")
+                .setContentText(userName + "请求添加你为好友")
+                .setWhen(System.currentTimeMillis())
+                .setPriority(1)
+                .setDefaults(3)
+                .setContentIntent(buildNotificationIntent(context, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .build();
         // This is an assignment, not an OR, so whatever flags the builder set are replaced by
         // auto-cancel alone.
         notification.flags = Notification.FLAG_AUTO_CANCEL;

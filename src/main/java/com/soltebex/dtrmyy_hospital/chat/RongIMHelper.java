@@ -3,7 +3,7 @@ package com.soltebex.dtrmyy_hospital.chat;
 import android.content.Context;
 import android.view.View;
 
-import com.soltebex.dtrmyy_hospital.chat.event.NewMessageEvent;
+import com.soltebex.dtrmyy_hospital.chat.event.RefreshMessageEvent;
 import com.soltebex.dtrmyy_hospital.user.SessionManager;
 import com.soltebex.txutils.db.util.LogUtil;
 import com.soltebex.txutils.util.JsonUtils;
@@ -152,13 +152,13 @@ public class RongIMHelper
         LogUtil.d(RongConnector.LOG_TAG + " ReceiveMessage onReceived = " + i + JsonUtils.toJson(message));
 
         // Messages whose object name is "RC:CmdMsg" raise a friend-request notification. Every
-        // message, these included, still posts a NewMessageEvent.
+        // message, these included, still posts a RefreshMessageEvent.
         if ("RC:CmdMsg".equals(message.getObjectName())) {
             RongConnector.showFriendRequestNotification(context,"");
         }
 
         //发出收到消息的事件
-        EventBus.getDefault().post(new NewMessageEvent());
+        EventBus.getDefault().post(new RefreshMessageEvent());
         return false;
     }
 

@@ -104,7 +104,7 @@ public class UserInfoManager {
                 } else {
                     LogUtil.d(RongConnector.LOG_TAG + " getUserInfo network " + userId);
                     //从网络获取
-                    FriendApiClient.requestFriendList(userId, new HttpCallback<HttpResult<FriendListBean>>(false) {
+                    FriendApiClient.requestFriendList(String.valueOf(UserManager.getCurrentUser(User.class).getUid()), new HttpCallback<HttpResult<FriendListBean>>(false) {
                         @Override
                         public void onSuccess(HttpResult<FriendListBean> result) {
                             List<FriendListBean.FriendsBean> friendsBeanList = result.getData().getFriendsList();

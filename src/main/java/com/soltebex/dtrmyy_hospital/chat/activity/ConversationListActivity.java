@@ -32,7 +32,7 @@ public class ConversationListActivity extends BaseTxTitleActivity {
     public void initView() {
         this.context = this;
 
-        getSupportFragmentManager().a().a(R.id.fragment_container, createConversationListFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createConversationListFragment()).commit();
     }
 
     private Fragment createConversationListFragment() {

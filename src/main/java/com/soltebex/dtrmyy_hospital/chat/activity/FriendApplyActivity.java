@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.chat.adapter.FriendApplyAdapter;
 import com.soltebex.dtrmyy_hospital.chat.api.FriendApiClient;
-import com.soltebex.dtrmyy_hospital.chat.event.FriendAddedEvent;
+import com.soltebex.dtrmyy_hospital.chat.event.RefreshFriendListEvent;
 import com.soltebex.dtrmyy_hospital.chat.model.FriendListBean;
 import com.soltebex.dtrmyy_hospital.user.model.User;
 import com.soltebex.txutils.activity.base.BaseTxTitleActivity;
@@ -70,7 +70,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
         this.context = this;
         mRv.setBackgroundColor(ContextCompat.getColor(this, R.color.background));
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.a(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new FriendApplyAdapter(friendsList);
         adapter.setEmptyView(createEmptyView("暂无好友申请"));
         adapter.setOnItemChildClickListener(this);
@@ -149,7 +149,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
                 // the user can try again.
                 adapter.getData().remove(position);
                 adapter.notifyItemRemoved(position);
-                EventBus.getDefault().c(new FriendAddedEvent());
+                EventBus.getDefault().post(new RefreshFriendListEvent());
                 ToastUtil.show("添加好友成功");
             }
 

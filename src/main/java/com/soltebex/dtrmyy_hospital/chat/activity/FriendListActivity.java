@@ -93,7 +93,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitleString() {
         return "医患交流";
     }
 
@@ -117,7 +117,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
         rv.setBackgroundColor(ContextCompat.getColor(this, R.color.background));
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.a(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, 1));
         rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -134,7 +134,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Read from the adapter's current data so the position matches the filtered list
                 // on screen.
-                FriendListBean.FriendsBean friendsBean = FriendListActivity.this.adapter.getData().
+                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) FriendListActivity.this.adapter.getData().
                         get(position);
                 int id = friendsBean.getUserInfo().getId();
                 String name = friendsBean.getUserInfo().getName();
@@ -145,12 +145,12 @@ public class FriendListActivity extends BaseTxTitleActivity {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                FriendListBean.FriendsBean friendsBean = FriendListActivity.this.adapter.getData().get(position);
+                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) FriendListActivity.this.adapter.getData().get(position);
                 // Deletion is keyed by friends_id, while opening a chat uses the user info id.
                 int friendsId = friendsBean.getFriends_id();
                 String name = friendsBean.getUserInfo().getName();
                 FriendListActivity.this.confirmDelete(String.valueOf(friendsId), name);
-                return false;
+                return true;
             }
         });
         adapter.bindToRecyclerView(rv);
@@ -162,9 +162,9 @@ public class FriendListActivity extends BaseTxTitleActivity {
                 int pos = adapter.findPositionByLetter(letter.charAt(0));
                 // -1 means no entry for that letter, and the list is left where it is.
                 if (pos != -1) {
-                    rv.a(pos);
+                    rv.scrollToPosition(pos);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) rv.getLayoutManager();
-                    mLayoutManager.b(pos, 0);
+                    mLayoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
     }
 
     @Override
-    public void loadFriends() {
+    public void initData() {
         hideKeyboard();
         // Kept so onDestroy can cancel it. A delete request later replaces it, so only the most
         // recent request is cancelled.
@@ -288,7 +288,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
     @Subscribe
     public void refreshFriendList(RefreshFriendListEvent event) {
-        loadFriends();
+        initData();
     }
 
     /**
@@ -391,7 +391,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
                         request = FriendApiClient.requestDelete(uid, friendId, new HttpCallback<HttpResult>(FriendListActivity.this.context) {
                             @Override
                             public void onSuccess(HttpResult result) {
-                                loadFriends();
+                                initData();
                                 ToastUtil.show("好友删除成功");
                             }
 

@@ -1,7 +1,7 @@
 package com.soltebex.dtrmyy_hospital.chat.api;
 
-import a.c.o;
-import a.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.soltebex.dtrmyy_hospital.chat.model.FriendListBean;
 import com.soltebex.dtrmyy_hospital.chat.model.TokenBean;
@@ -14,22 +14,22 @@ import com.soltebex.txutils.network.model.HttpResult;
  */
 public interface FriendApi {
 
-    @o(a = "rongyun/get")
-    HttpRequest<HttpResult<TokenBean>> fetchToken(@t(a = "uid") String id, @t(a = "user_id") String user_id);
+    @POST("rongyun/get")
+    HttpRequest<HttpResult<TokenBean>> fetchToken(@Query("uid") String id, @Query("user_id") String user_id);
 
-    @o(a = "rongyun/user/list")
-    HttpRequest<HttpResult<FriendListBean>> fetchFriendList(@t(a = "uid") String id);
+    @POST("rongyun/user/list")
+    HttpRequest<HttpResult<FriendListBean>> fetchFriendList(@Query("uid") String id);
 
-    @o(a = "rongyun/user/delete")
-    HttpRequest<HttpResult> deleteFriend(@t(a = "uid") String uid,@t(a = "friend_id") String friend_id);
+    @POST("rongyun/user/delete")
+    HttpRequest<HttpResult> deleteFriend(@Query("uid") String uid,@Query("friend_id") String friend_id);
 
-    @o(a = "rongyun/user/addAgree")
-    HttpRequest<HttpResult> agreeFriend(@t(a = "uid") String uid,@t(a = "friend_id") String friend_id);
+    @POST("rongyun/user/addAgree")
+    HttpRequest<HttpResult> agreeFriend(@Query("uid") String uid,@Query("friend_id") String friend_id);
 
-    @o(a = "rongyun/user/refuse")
-    HttpRequest<HttpResult> refuseFriend(@t(a = "uid") String uid,@t(a = "friend_id") String friend_id);
+    @POST("rongyun/user/refuse")
+    HttpRequest<HttpResult> refuseFriend(@Query("uid") String uid,@Query("friend_id") String friend_id);
 
-    @o(a = "rongyun/user/clear")
-    HttpRequest<HttpResult> clearFriend(@t(a = "uid") String uid,@t(a = "friend_id") String friend_id);
+    @POST("rongyun/user/clear")
+    HttpRequest<HttpResult> clearFriend(@Query("uid") String uid,@Query("friend_id") String friend_id);
 
 }
