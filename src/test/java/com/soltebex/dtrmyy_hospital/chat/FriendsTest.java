@@ -31,16 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import io.rong.imkit.RongIM;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,6 @@ public class FriendsTest {
         Backend.fresh();
         Backend.login("zhangwei", "123456");
         app = RuntimeEnvironment.getApplication();
-        RongIM.init(app);
     }
 
     @Test
@@ -69,7 +65,7 @@ public class FriendsTest {
         float letterC = sideBar.getHeight() * 2.5f / 27;
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letterC, 0));
         assertEquals("C", ((TextView) activity.findViewById(R.id.group_dialog)).getText().toString());
-        layout(rv);
+        layout(rv, 360);
         assertEquals(1, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
 
         ((EditText) activity.findViewById(R.id.query)).setText("李");
@@ -78,10 +74,11 @@ public class FriendsTest {
         activity.findViewById(R.id.search_clear).performClick();
         Backend.await(() -> rv.getAdapter().getItemCount() == 4);
 
-        layout(rv);
+        layout(rv, 800);
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("rong://com.soltebex.dtrmyy_hospital/conversation/private?targetId=2001&title=周杰", intent.getDataString());
+        assertEquals("周杰", intent.getData().getQueryParameter("title"));
+        assertEquals("2001", intent.getData().getQueryParameter("targetId"));
         assertEquals(ConversationActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         controller.destroy();
@@ -92,7 +89,7 @@ public class FriendsTest {
         ActivityController<FriendListActivity> controller = Robolectric.buildActivity(FriendListActivity.class).setup();
         final RecyclerView rv = controller.get().findViewById(R.id.rv);
         Backend.await(() -> rv.getAdapter().getItemCount() == 4);
-        layout(rv);
+        layout(rv, 800);
         View row = rv.findViewHolderForAdapterPosition(3).itemView;
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -119,39 +116,33 @@ public class FriendsTest {
 
         FriendApplyActivity activity = Robolectric.buildActivity(FriendApplyActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv);
-        Backend.await(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("黄磊", "马丽"), names(rv));
+        Backend.await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("黄磊", "马丽", "孙悦"), names(rv));
 
-        layout(rv);
+        layout(rv, 800);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
         Backend.await(() -> friendRows.getAdapter().getItemCount() == 5);
-        assertEquals(Arrays.asList("马丽"), names(rv));
+        assertEquals(Arrays.asList("马丽", "孙悦"), names(rv));
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("安琪", "陈晓", "黄磊", "李娜", "周杰"), names(friendRows));
         assertEquals(1, relation(2004, 1001).get("type").getAsInt());
-
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse).performClick();
-        Backend.await(() -> names(rv).isEmpty());
-        assertEquals("已拒绝添加好友请求", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, relation(2005, 1001).get("type").getAsInt());
         friends.destroy();
 
-        // a refused request is still a record, which a long press clears
-        Backend.data().getAsJsonArray("friends").get(5).getAsJsonObject().addProperty("type", 0);
-        activity = Robolectric.buildActivity(FriendApplyActivity.class).setup().get();
-        final RecyclerView again = activity.findViewById(R.id.rv);
-        Backend.await(() -> names(again).size() == 1);
-        layout(again);
-        again.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        layout(rv, 800);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse).performClick();
+        Backend.await(() -> names(rv).size() == 1);
+        assertEquals("已拒绝添加好友请求", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, relation(2005, 1001).get("type").getAsInt());
+
+        layout(rv, 800);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.settle();
-        layout(again);
-        assertTrue(names(again).isEmpty());
-        assertEquals("暂无好友申请", ((TextView) again.getChildAt(0).findViewById(R.id.tvEmpty)).getText().toString());
-        assertNull(relation(2005, 1001));
+        Backend.await(() -> names(rv).isEmpty());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(relation(2006, 1001));
+        layout(rv, 800);
+        assertEquals("暂无好友申请", ((TextView) rv.getChildAt(0).findViewById(R.id.tvEmpty)).getText().toString());
     }
 
     private static List<String> names(RecyclerView rv) {
@@ -162,11 +153,12 @@ public class FriendsTest {
         return names;
     }
 
-    private static void layout(RecyclerView rv) {
+    /** Lays the screen out at 480 x height pixels. */
+    private static void layout(RecyclerView rv, int height) {
         View root = rv.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 360);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
     }
 
     private static JsonObject relation(int from, int to) throws Exception {

@@ -93,6 +93,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
                 List<FriendListBean.FriendsBean> otherBeanList = result.getData().getOtherList();
                 if (otherBeanList == null || otherBeanList.size() < 1) {
                     adapter.setEmptyView(createEmptyView("暂无好友申请"));
+                    adapter.setNewData(otherBeanList);
                 } else {
                     adapter.setNewData(otherBeanList);
                 }
