@@ -41,7 +41,7 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
-    /** Each method returns true when it handled the event, which skips the kit's default. */
+    /** The conversation screen's portrait and message events; the stand-in raises none. */
     public interface ConversationBehaviorListener {
         boolean onUserPortraitClick(Context context, Conversation.ConversationType type, UserInfo user);
 
@@ -80,7 +80,6 @@ public class RongIM {
     private static RongIM instance;
     private static RongIMClient.ConnectionStatusListener connectionStatusListener;
     private static UserInfoProvider userInfoProvider;
-    private static ConversationBehaviorListener conversationBehaviorListener;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static OnSendMessageListener sendMessageListener;
@@ -155,8 +154,8 @@ public class RongIM {
         userInfoProvider = provider;
     }
 
+    /** The stand-in raises no portrait or message events, so it keeps no such listener. */
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        conversationBehaviorListener = listener;
     }
 
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
@@ -332,13 +331,6 @@ public class RongIM {
                 || !conversationListBehaviorListener.onConversationClick(context, view, conversation)) {
             startConversation(context, conversation.getConversationType(),
                     conversation.getConversationTargetId(), conversation.getUIConversationTitle());
-        }
-    }
-
-    /** A tap on a message: the app's listener; the stand-in has no default for it. */
-    public void onMessageClick(Context context, View view, Message message) {
-        if (conversationBehaviorListener != null) {
-            conversationBehaviorListener.onMessageClick(context, view, message);
         }
     }
 
