@@ -94,7 +94,7 @@ public class PaibanActivity extends BaseActivity {
     private List<String> initTitleBar() {
         List<String> titleData = new ArrayList<>();
         Calendar time = Calendar.getInstance();
-        time.add(Calendar.DATE, -(time.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY));
+        time.add(Calendar.DATE, -((time.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         titleData.add(weekdayName(time.get(Calendar.DAY_OF_WEEK)) + "(" + (time.get(Calendar .MONTH) + 1) + "-" + time.get(Calendar.DAY_OF_MONTH) + ")");
         for (int j = 1; j < 7 ; j++) {
             time.add(Calendar.DATE,1);

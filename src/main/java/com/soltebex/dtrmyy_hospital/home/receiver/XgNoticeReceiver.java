@@ -30,7 +30,7 @@ public class XgNoticeReceiver extends XGPushBaseReceiver {
         // ignored.
         if (xgPushClickedResult.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
             // 通知在通知栏被点击启动应用事件
-            Intent i = new Intent(context, NoticeActivity.class);
+            Intent i = new Intent(context, NoticeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else if (xgPushClickedResult.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE) {
             // 通知被清除事件

@@ -14,31 +14,31 @@ public class FullyLinearLayoutManager extends LinearLayoutManager{
 
 
     /**
-     * The superclass handles the call unchanged only when state.e() is 0. Otherwise the view from
-     * recycler.c(0) is used, together with the size of widthSpec.
+     * The superclass handles the call unchanged only when state.getItemCount() is 0. Otherwise the view
+     * from recycler.getViewForPosition(0) is used, together with the size of widthSpec.
      */
     @Override
-    public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
-        if(state.e() == 0){
-            super.a(recycler, state, widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        if(state.getItemCount() == 0){
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
-        View view = recycler.c(0);
+        View view = recycler.getViewForPosition(0);
         if(view != null){
-            a(view, widthSpec, heightSpec);
+            measureChild(view, widthSpec, heightSpec);
             int width = View.MeasureSpec.getSize(widthSpec);
-            // totalHeight is a field, not a local, so this sum carries over between calls. B()
+            // totalHeight is a field, not a local, so this sum carries over between calls. getHeight()
             // returns the same value.
             totalHeight += view.getMeasuredHeight();
             LogUtil.debug("++++++"+width);
             LogUtil.debug("++++++"+totalHeight);
-            g(width, totalHeight);
+            setMeasuredDimension(width, totalHeight);
         }
 
     }
     int totalHeight = 0 ;
     @Override
-    public int B() {
+    public int getHeight() {
         return totalHeight;
     }
 }
