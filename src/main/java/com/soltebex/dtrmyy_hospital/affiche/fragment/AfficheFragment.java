@@ -131,7 +131,7 @@ public class AfficheFragment
                     if (!refresh) {
                         ToastUtil.show("没有更多数据了");
                     }
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 } else {
                     if (refresh) {
                         PrefsUtils.put(getActivity(), "dtrmyy_affiche", JsonUtils.toJson(newses));
@@ -139,6 +139,7 @@ public class AfficheFragment
                         adapter.setNewData(newses);
                     } else {
                         adapter.addData(newses);
+                        adapter.loadMoreComplete();
                     }
                 }
             }
