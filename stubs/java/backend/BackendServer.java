@@ -147,7 +147,10 @@ public class BackendServer {
                     route = entry.getValue();
                 }
             }
-            if (route == null) {
+            if (expired(request)) {
+                status = 401;
+                body = gson.toJson(fail(40100, "登录已过期")).getBytes(StandardCharsets.UTF_8);
+            } else if (route == null) {
                 status = 404;
                 body = gson.toJson(fail(404, "no such path")).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -174,6 +177,12 @@ public class BackendServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** A token the server no longer knows has expired: every path but login answers 401. */
+    private synchronized boolean expired(Request request) {
+        return request.token != null && !request.token.isEmpty() && !tokens.containsKey(request.token)
+                && !request.path.endsWith("/user/login");
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -3,12 +3,16 @@ package com.soltebex.dtrmyy_hospital;
 import android.app.Application;
 import android.support.v4.content.ContextCompat;
 
+import com.soltebex.dtrmyy_hospital.chat.RongIMHelper;
 import com.soltebex.txutils.TxApp;
 import com.soltebex.txutils.TxConfig;
 import com.soltebex.txutils.db.DbManager;
 
+import io.rong.imkit.RongIM;
+
 /**
- * The application: configures the helper library at start and holds the app's database.
+ * The application: configures the helper library and starts the chat at start, and holds the
+ * app's database.
  */
 public class MyApp extends Application {
 
@@ -24,6 +28,8 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         initConfig();
+        RongIM.init(this);
+        RongIMHelper.init(this);
     }
 
     public void initConfig() {

@@ -158,7 +158,7 @@ public class UserManager {
 
     public static void logout(SimpleCallback callback) {
         ApiService apiService = ServiceFactory.create(ApiService.class);
-        apiService.logout()
+        apiService.logout(getInstance().getToken2(callback.getContext()))
                 .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                     // Local state is cleared only in this no-argument onSuccess. The user JSON and
                     // the token both become empty strings.

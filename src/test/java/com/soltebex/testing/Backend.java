@@ -2,6 +2,8 @@ package com.soltebex.testing;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.TxApp;
@@ -39,6 +41,11 @@ public final class Backend {
         Field cache = ServiceFactory.class.getDeclaredField("serviceCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // ButterKnife's click guard is static, and re-opens from the main loop: a click whose
+        // re-opening an earlier test never ran leaves it shut.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), "");
         UserManager.getInstance().setUser(null);
         return server;
