@@ -158,7 +158,7 @@ public class UserManager {
 
     public static void logout(SimpleCallback callback) {
         ApiService apiService = ServiceFactory.create(ApiService.class);
-        apiService.logout()
+        apiService.logout(getInstance().getToken2(callback.getContext()))
                 .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                     // Local state is cleared only in this no-argument onSuccess. The user JSON and
                     // the token both become empty strings.
@@ -246,6 +246,26 @@ public class UserManager {
         });
 
 
+    }
+
+    /**
+     * Both passwords are encrypted as login sends them; the server checks the old one.
+     */
+    public void changePassword(String oldPassword, String newPassword, final ContextCallback<HttpResult> callback) {
+        if (apiService == null)
+            apiService = ServiceFactory.create(ApiService.class);
+        apiService.changePassword(EncryptUtils.encrypt(oldPassword), EncryptUtils.encrypt(newPassword))
+                .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+                        callback.onSuccess(httpResult);
+                    }
+
+                    @Override
+                    public void onError(TxException e) {
+                        callback.onError(e);
+                    }
+                });
     }
 
 }
