@@ -2,31 +2,21 @@ package com.soltebex.dtrmyy_hospital.patient.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import com.soltebex.dtrmyy_hospital.main.adapter.BaseFragmentPagerAdapter;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The pages of the patient list, one fragment per tab, titled in the same order.
  */
-public class PatientFragmentAdapter extends FragmentPagerAdapter {
+public class PatientFragmentAdapter extends BaseFragmentPagerAdapter {
     private List<String> titles;
-    private List<Fragment> fragments;
 
     public PatientFragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-        super(fm);
+        super(fm, new ArrayList<>(fragments));
         this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override
