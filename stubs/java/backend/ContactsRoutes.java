@@ -35,7 +35,10 @@ class ContactsRoutes {
                     found.add(contact(server, staff));
                 }
             }
-            return reply("contacts", found);
+            // A search with no match is still a success, with an empty list.
+            JsonObject reply = BackendServer.ok();
+            reply.add("contacts", found);
+            return reply;
         });
     }
 

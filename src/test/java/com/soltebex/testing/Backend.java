@@ -4,6 +4,7 @@ import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.TxApp;
@@ -46,6 +47,11 @@ public final class Backend {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // Glide is kept the same way: a load that an earlier test left unfinished answers on that
+        // test's main loop, which is gone, and a later load of the same picture waits on it.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), "");
         UserManager.getInstance().setUser(null);
         return server;

@@ -78,7 +78,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void searchShowsMatchesInPlaceOfDepartmentsUntilTheBoxIsCleared() {
+    public void searchShowsMatchesOrTheEmptyViewInPlaceOfDepartmentsUntilTheBoxIsCleared() {
         ContactsFragment fragment = startFragment();
         awaitData(list(fragment), 5);
         EditText search = fragment.getView().findViewById(R.id.et_search);
@@ -86,6 +86,9 @@ public class ContactsTest {
         search.setText("li");
         Backend.await(() -> list(fragment).getAdapter() instanceof ContactAdapter);
         assertEquals("刘洋,李娜", names(list(fragment)));
+        search.setText("xyz");
+        Backend.await(() -> adapter(list(fragment)).getData().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         search.setText("");
         assertTrue(list(fragment).getAdapter() instanceof DeptAdapter);

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -76,6 +77,7 @@ public class HomeTest {
         assertEquals(View.GONE, root.findViewById(R.id.iv_left).getVisibility());
         BannerLayout banner = root.findViewById(R.id.banner_fm_home);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        Backend.await(() -> ((ImageView) ((ViewPager) banner.getChildAt(0)).getChildAt(0)).getDrawable() != null);
         GridView grid = root.findViewById(R.id.gv_fm_home_content);
         assertEquals("随访", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_item_txt)).getText().toString());
         Class<?>[] screens = {NoticeActivity.class, VisitActivity.class, PatientListActivity.class, NewCategoryActivity.class};

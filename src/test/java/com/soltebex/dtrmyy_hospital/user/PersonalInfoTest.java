@@ -84,6 +84,7 @@ public class PersonalInfoTest {
         assertEquals("E1001", text(personal, R.id.tv_info_id));
         assertEquals("主任医师", text(personal, R.id.tv_info_post));
         assertEquals("心内科", text(personal, R.id.tv_info_dept));
+        assertNotNull(((ImageView) personal.findViewById(R.id.iv_info_avatar)).getDrawable());
         personal.findViewById(R.id.ll_qr_code).performClick();
         assertEquals(MyQRcodeActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();

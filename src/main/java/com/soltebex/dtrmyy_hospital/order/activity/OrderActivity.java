@@ -143,9 +143,9 @@ public class OrderActivity extends BaseActivity {
         calendarAdapter = new CalendarAdapter(this, currentYear, currentMonth, currentWeek, (currentWeek == 1));
         setupGridView();
         gridView.setAdapter(calendarAdapter);
-        // The first grid goes in at index 0. switchWeek keeps the flipper at one grid by adding
-        // the next grid and then removing index 0.
-        flipperOrder.addView(gridView, 0);
+        // The first grid is appended, so the empty flipper shows it. switchWeek keeps the flipper
+        // at one grid by adding the next grid and then removing index 0.
+        flipperOrder.addView(gridView);
 
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter = new OrderAdapter(R.layout.item_adapter_order, dayOrders, this);

@@ -92,6 +92,7 @@ public class OrderActivityTest {
     @Test
     public void showsThisWeekWithTodayMarked() {
         open("zhangwei", "123456");
+        assertEquals(View.VISIBLE, grid().getVisibility());
         assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(today.getTime()), title());
         Calendar day = (Calendar) today.clone();
         day.add(Calendar.DATE, -todayCell);

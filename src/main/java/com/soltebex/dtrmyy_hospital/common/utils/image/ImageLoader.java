@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.soltebex.dtrmyy_hospital.R;
 
 /**
  * Loads pictures into views with Glide: round avatars, with an optional border, and resources.
@@ -27,7 +28,8 @@ public class ImageLoader {
     }
 
     public void loadCircle(Context context, ImageView imageView, String url, int borderWidth, int borderColor) {
-        Glide.with(context).load(url).transform(new CircleTransform(context, borderWidth, borderColor)).into(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar)
+                .transform(new CircleTransform(context, borderWidth, borderColor)).into(imageView);
     }
 
     /**
