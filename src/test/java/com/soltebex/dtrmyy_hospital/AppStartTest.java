@@ -12,7 +12,9 @@ import com.soltebex.dtrmyy_hospital.user.activity.LoginActivity;
 import com.soltebex.testing.Backend;
 import com.soltebex.txutils.util.PrefsUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Test
     public void launcherOpensTheLoginScreenWithTheLastUserName() throws Exception {

@@ -13,6 +13,8 @@ import com.soltebex.txutils.network.callback.TxCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -78,9 +80,29 @@ public final class Backend {
         }
     }
 
-    /** Waits until the shared client has no call under way and their answers have run. */
+    /**
+     * Waits until the shared client has no call under way and their answers have run, including
+     * the calls that those answers start.
+     */
     public static void settle() {
-        await(() -> TxApp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        await(() -> {
+            boolean idle = TxApp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            ShadowLooper.idleMainLooper();
+            return idle && TxApp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+    }
+
+    /**
+     * A rule that settles at the end of each test: an answer still under way would otherwise reach
+     * the main looper while the next test's application is being set up.
+     */
+    public static TestRule settledAtEnd() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                settle();
+            }
+        };
     }
 
     /** Logs in through UserManager.login as the app does, and waits for the answer. */

@@ -16,7 +16,9 @@ import com.soltebex.txutils.network.service.UserService;
 import com.soltebex.txutils.util.PrefsUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private Context context;
     private BackendServer server;

@@ -12,7 +12,9 @@ import com.soltebex.testing.Backend;
 import com.soltebex.txutils.util.PrefsUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfficheFragmentTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Before
     public void setUp() throws Exception {

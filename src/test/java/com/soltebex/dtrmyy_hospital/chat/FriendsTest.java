@@ -21,7 +21,9 @@ import com.soltebex.dtrmyy_hospital.chat.model.FriendListBean;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private Application app;
 

@@ -16,7 +16,9 @@ import com.soltebex.txutils.util.PrefsUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImListenersTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     public static class Events {
         final List<Object> received = new ArrayList<>();

@@ -17,7 +17,9 @@ import com.soltebex.testing.Backend;
 import com.soltebex.txutils.util.PrefsUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private Application app;
 

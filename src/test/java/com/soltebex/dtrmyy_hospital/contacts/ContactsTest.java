@@ -23,7 +23,9 @@ import com.soltebex.testing.Backend;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Before
     public void setUp() throws Exception {

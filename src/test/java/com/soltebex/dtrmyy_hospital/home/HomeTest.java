@@ -26,7 +26,9 @@ import com.soltebex.dtrmyy_hospital.visit.activity.VisitActivity;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private FragmentActivity host;
     private View root;

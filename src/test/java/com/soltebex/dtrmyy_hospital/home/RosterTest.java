@@ -13,7 +13,9 @@ import com.soltebex.dtrmyy_hospital.home.activity.PaibanActivity;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 

@@ -11,7 +11,9 @@ import com.soltebex.dtrmyy_hospital.news.activity.NewsActivity;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewCategoryActivityTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Before
     public void setUp() throws Exception {

@@ -15,7 +15,9 @@ import com.soltebex.dtrmyy_hospital.news.fragment.PublicNewsFragment;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Before
     public void setUp() throws Exception {

@@ -20,7 +20,9 @@ import com.soltebex.testing.Backend;
 import com.soltebex.txutils.util.JsonUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private BackendServer server;
 

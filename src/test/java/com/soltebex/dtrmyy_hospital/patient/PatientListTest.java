@@ -18,7 +18,9 @@ import com.soltebex.dtrmyy_hospital.patient.model.Patient;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientListTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     @Before
     public void setUp() throws Exception {

@@ -60,6 +60,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        Backend.settle();
         controller.destroy();
     }
 

@@ -15,7 +15,9 @@ import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndFeedbackTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     private BackendServer server;
 

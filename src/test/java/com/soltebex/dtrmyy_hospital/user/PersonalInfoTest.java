@@ -34,7 +34,9 @@ import com.yanzhenjie.durban.DurbanActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
+
+    @Rule
+    public final TestRule settled = Backend.settledAtEnd();
 
     public static class Events {
         final List<Object> received = new ArrayList<>();

@@ -41,6 +41,7 @@ public class OrderActivityTest {
 
     @After
     public void tearDown() {
+        Backend.settle();
         if (controller != null) {
             controller.destroy();
         }
