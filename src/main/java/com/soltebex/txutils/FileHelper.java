@@ -33,11 +33,15 @@ public class FileHelper {
 
     public static void uploadFile(Uri uri, final HttpCallback<TxFile> callback) {
         // A path that is not an existing file, such as a content URI's path, is resolved through
-        // the media store. If that finds no row, path is null and new File(path) below throws
-        // NullPointerException.
+        // the media store. If that finds no row, the callback gets an error and nothing is sent.
         String path = uri.getPath();
         if (!new File(path).exists())
             path = getFilePathFromUri(uri);
+        if (path == null) {
+            callback.onError(new TxException(TxApp.getInstance().getContext().getString(R.string.tx_file_not_found)));
+            callback.onFinish();
+            return;
+        }
 
         // This client uses 300-second settings. ServiceFactory caches services by class name, so
         // this client only takes effect on the first FileService creation.
@@ -46,8 +50,7 @@ public class FileHelper {
                 .readTimeout(300, TimeUnit.SECONDS)
                 .build();
         FileService fileService = ServiceFactory.create(FileService.class, okClient);
-        // The name is a 14-digit yyyyMMddHHmmss stamp followed directly by the whole local path,
-        // slashes included.
+        // The name is a 14-digit yyyyMMddHHmmss stamp followed directly by the file's own name.
         String fileName = generateFileName(path);
         File file = new File(path);
         String key = "file";
@@ -104,6 +107,7 @@ public class FileHelper {
             if ((cursor.getCount() > 0) && cursor.moveToFirst()) {
                 filePath = cursor.getString(columnIndex);
             }
+            cursor.close();
         }
         return filePath;
     }
@@ -111,7 +115,7 @@ public class FileHelper {
     public static String generateFileName(String path) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String dateStr = format.format(new Date());
-        return TextUtils.concat(dateStr, path).toString();
+        return TextUtils.concat(dateStr, new File(path).getName()).toString();
     }
 
 

@@ -2,7 +2,6 @@ package com.soltebex.txutils;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Environment;
 
 import com.soltebex.txutils.image.loader.ImageLoaderInit;
 import com.soltebex.txutils.db.DbManager;
@@ -100,14 +99,8 @@ public class TxApp {
     }
 
     private void applyCache(OkHttpClient.Builder httpBuilder) {
-        String cacheDirPath = "";
-        // Falls back to the app's cache directory only when no external storage directory is
-        // reported.
-        if (Environment.getExternalStorageDirectory() != null) {
-            cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TxCache";
-        } else {
-            cacheDirPath = config.context.getApplicationContext().getCacheDir().getAbsolutePath();
-        }
+        // The app's own cache directory, which other apps can't read.
+        String cacheDirPath = config.context.getApplicationContext().getCacheDir().getAbsolutePath() + "/TxCache";
         File cacheDir = new File(cacheDirPath, "");//缓存文件夹名称
         if (!cacheDir.exists())
             cacheDir.mkdir();
@@ -132,8 +125,9 @@ public class TxApp {
                     // The Builder defaults useRequestMaxAge to true, so this branch runs unless
                     // changed.
                     if (config.useRequestMaxAge) {
-                        String requestCacheControl = request.cacheControl().toString();
-                        responseBuilder.header("Cache-Control", "public, max-age=" + requestCacheControl);
+                        // The request's own max-age; -1 (none given) becomes 0.
+                        int requestMaxAge = Math.max(0, request.cacheControl().maxAgeSeconds());
+                        responseBuilder.header("Cache-Control", "public, max-age=" + requestMaxAge);
                     } else {
                         responseBuilder.header("Cache-Control", "public, max-age=" + config.cacheMaxAge);
                     }

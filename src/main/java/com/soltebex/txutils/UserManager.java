@@ -20,6 +20,9 @@ import com.soltebex.txutils.util.EncryptUtils;
 import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.PrefsUtils;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Keeps the logged-in user and token in memory, backed by preferences under key_user and
  * key_token. currentUser and apiService are static, while token lives on the singleton instance.
@@ -144,7 +147,11 @@ public class UserManager {
                             getInstance().clearUser(userElement.toString());
                             String token = JsonUtils.fromJson(authElement.toString(), LoginResult.AuthBean.class).getToken();
                             UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), token);
-                            T user = (T) JsonUtils.fromJson(userElement.toString(), TxUser.class);
+                            // The user is read as the type the callback was declared with, or as
+                            // TxUser when that can't be told.
+                            Type type = callback.getClass().getGenericSuperclass();
+                            Type userType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : null;
+                            T user = (T) JsonUtils.fromJson(userElement.toString(), (Class<?>) (userType instanceof Class ? userType : TxUser.class));
                             callback.onSuccess(user);
                         }
                     }
@@ -179,7 +186,7 @@ public class UserManager {
 
                     @Override
                     public void onError(TxException e) {
-
+                        callback.onError(e);
                     }
                 });
     }

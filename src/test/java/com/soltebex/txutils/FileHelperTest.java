@@ -86,6 +86,23 @@ public class FileHelperTest {
     }
 
     @Test
+    public void aContentUriTheMediaStoreCannotResolveReportsAnError() {
+        final TxException[] error = new TxException[1];
+        FileHelper.uploadFile(Uri.parse("content://media/external/images/media/999"), new HttpCallback<TxFile>() {
+            @Override
+            public void onSuccess(TxFile txFile) {
+                throw new AssertionError("uploaded " + txFile.getImg());
+            }
+
+            @Override
+            public void onError(TxException e) {
+                error[0] = e;
+            }
+        });
+        assertEquals("找不到文件", error[0].getMessage());
+    }
+
+    @Test
     public void downloadOfAMissingFileReportsAnError() {
         final TxException[] error = new TxException[1];
         FileHelper.downloadFile("http://demoapi.example:18088/files/none.pdf", context.getCacheDir().getPath(), new DownloadCallback() {

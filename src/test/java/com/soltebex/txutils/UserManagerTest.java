@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.soltebex.dtrmyy_hospital.user.model.User;
 import com.soltebex.testing.Backend;
 import com.soltebex.txutils.network.callback.ContextCallback;
 import com.soltebex.txutils.network.callback.HttpCallback;
 import com.soltebex.txutils.network.callback.SimpleCallback;
+import com.soltebex.txutils.network.callback.TxCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
 import com.soltebex.txutils.network.model.TxFile;
@@ -104,6 +106,38 @@ public class UserManagerTest {
         assertEquals("", PrefsUtils.get(context, "key_user", "x"));
         assertEquals("", PrefsUtils.get(context, "key_token", "x"));
         assertNull(UserManager.getCurrentUser());
+    }
+
+    @Test
+    public void logoutTheServerRefusesStillEndsTheCallback() {
+        Backend.login("lina", "654321");
+        server.tokens.clear();
+        final boolean[] done = new boolean[1];
+        UserManager.logout(new SimpleCallback() {
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        Backend.await(() -> done[0]);
+    }
+
+    @Test
+    public void loginHandsTheUserAsTheTypeTheCallbackAsksFor() {
+        final User[] user = new User[1];
+        UserManager.login("zhangwei", "123456", new TxCallback<User>() {
+            @Override
+            public void onSuccess(User result) {
+                user[0] = result;
+            }
+
+            @Override
+            public void onError(TxException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        Backend.await(() -> user[0] != null);
+        assertEquals("主任医师", user[0].getTitle());
     }
 
     @Test

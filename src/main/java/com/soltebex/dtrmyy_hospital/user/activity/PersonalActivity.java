@@ -304,8 +304,8 @@ public class PersonalActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                // Only connection refusal, an unknown host and a timeout become a TxException with
-                // a localized message. Any other throwable causes no onError call.
+                // Connection refusal, an unknown host and a timeout become a TxException with a
+                // localized message. Any other throwable reaches onError through the parent.
                 if (t instanceof IOException) {
                     if (t instanceof ConnectException) {
                         String resultMsg = TxApp.getInstance().getContext().getString(R.string.please_check_network);
@@ -319,12 +319,17 @@ public class PersonalActivity extends BaseActivity {
                         String timeoutMsg = TxApp.getInstance().getContext().getString(R.string.timeout);
                         TxException txException = new TxException(timeoutMsg);
                         onError(txException);
+                    } else {
+                        super.onFailure(call, t);
                     }
+                } else {
+                    super.onFailure(call, t);
                 }
             }
 
             @Override
             public void onError(TxException e) {
+                ToastUtil.show(e.getDetailMessage());
             }
         });
     }
@@ -349,7 +354,7 @@ public class PersonalActivity extends BaseActivity {
 
             @Override
             public void onError(TxException e) {
-                // Network failures mapped below also arrive here and are shown as a toast.
+                // Every failure below also arrives here and is shown as a toast.
                 ToastUtil.show(e.getDetailMessage());
             }
 
@@ -368,7 +373,11 @@ public class PersonalActivity extends BaseActivity {
                         String timeoutMsg = TxApp.getInstance().getContext().getString(R.string.timeout);
                         TxException txException = new TxException(timeoutMsg);
                         onError(txException);
+                    } else {
+                        super.onFailure(call, t);
                     }
+                } else {
+                    super.onFailure(call, t);
                 }
             }
         });

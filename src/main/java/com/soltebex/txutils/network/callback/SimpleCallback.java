@@ -3,9 +3,10 @@ package com.soltebex.txutils.network.callback;
 import android.content.Context;
 
 import com.soltebex.txutils.TxApp;
+import com.soltebex.txutils.network.exception.TxException;
 
 /**
- * A result with no value: onSuccess, then onComplete.
+ * A result with no value: onSuccess or onError, then onComplete.
  */
 public abstract class SimpleCallback {
 
@@ -14,6 +15,10 @@ public abstract class SimpleCallback {
     }
 
     public void onSuccess() {
+        onComplete();
+    }
+
+    public void onError(TxException e) {
         onComplete();
     }
 
