@@ -2,6 +2,10 @@ package com.soltebex.testing;
 
 import backend.BackendServer;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.Glide;
@@ -103,6 +107,18 @@ public final class Backend {
                 settle();
             }
         };
+    }
+
+    /**
+     * Lays a list out whole and gives its last row's text: the state its load-more footer shows,
+     * or "" while the footer is not laid out yet.
+     */
+    public static String lastRowText(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return last != null && last.itemView instanceof TextView ? ((TextView) last.itemView).getText().toString() : "";
     }
 
     /** Logs in through UserManager.login as the app does, and waits for the answer. */

@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.affiche.adapter.AfficheAdapter;
@@ -88,5 +89,18 @@ public class AfficheFragmentTest {
         Backend.settle();
         assertEquals(7, adapter(fragment).getData().size());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aPageThatFailsLetsTheUserTapToRetry() throws Exception {
+        AfficheFragment fragment = start();
+        RecyclerView rv = fragment.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> adapter(fragment).getData().size() == 5);
+        JsonElement news = Backend.data().remove("news");
+        rv.scrollToPosition(4);
+        Backend.await(() -> "加载失败，点击重试".equals(Backend.lastRowText(rv)));
+        Backend.data().add("news", news);
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Backend.await(() -> adapter(fragment).getData().size() == 7);
     }
 }

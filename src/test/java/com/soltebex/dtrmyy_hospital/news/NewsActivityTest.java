@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.affiche.activity.NewsDetailActivity;
 import com.soltebex.dtrmyy_hospital.news.activity.NewsActivity;
@@ -86,5 +88,21 @@ public class NewsActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(102, intent.getIntExtra("key1", 0));
         assertEquals("2018-05-08 10:00", intent.getStringExtra("key2"));
+    }
+
+    @Test
+    public void aPageThatCannotBeReadLetsTheUserTapToRetry() throws Exception {
+        JsonArray news = Backend.data().getAsJsonArray("news");
+        for (int id : new int[]{103, 104, 105, 100}) {
+            JsonObject more = news.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("news_id", id);
+            news.add(more);
+        }
+        // the second page's one row has a picture list that is not a list
+        news.get(news.size() - 1).getAsJsonObject().addProperty("img", "none");
+        NewsActivity activity = start(new Intent().putExtra("category", 1).putExtra("key2", "对外新闻"));
+        RecyclerView rv = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        firstRow(activity.getSupportFragmentManager().getFragments().get(0));
+        Backend.await(() -> "加载失败，点击重试".equals(Backend.lastRowText(rv)));
     }
 }

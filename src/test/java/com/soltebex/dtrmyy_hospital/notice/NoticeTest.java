@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltebex.dtrmyy_hospital.R;
 import com.soltebex.dtrmyy_hospital.notice.activity.AffairNoticeActivity;
 import com.soltebex.dtrmyy_hospital.notice.activity.AffairNoticeDetailActivity;
 import com.soltebex.dtrmyy_hospital.notice.activity.NoticeActivity;
+import com.soltebex.dtrmyy_hospital.notice.adapter.AffairNoticeAdapter;
 import com.soltebex.dtrmyy_hospital.notice.adapter.NoticeAdapter;
 import com.soltebex.dtrmyy_hospital.notice.model.AffairNoticeBean;
 import com.soltebex.dtrmyy_hospital.notice.model.NoticeBean;
@@ -94,12 +96,28 @@ public class NoticeTest {
         showAll(rv);
         Backend.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, rows(activity).size());
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals("没有更多了", Backend.lastRowText(rv));
+        Backend.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         JsonObject newer = server.data().getAsJsonArray("notices").get(11).getAsJsonObject().deepCopy();
         newer.addProperty("id", 113);
         server.data().getAsJsonArray("notices").add(newer);
         activity.onRefresh();
         Backend.await(() -> rows(activity).size() == 10 && rows(activity).get(0).getId() == 113);
+    }
+
+    @Test
+    public void aPageThatFailsLetsTheUserTapToRetry() {
+        Backend.login("zhangwei", "123456");
+        NoticeActivity activity = noticeList();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        JsonElement notices = server.data().remove("notices");
+        Backend.await(() -> "加载失败，点击重试".equals(Backend.lastRowText(rv)));
+        server.data().add("notices", notices);
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        Backend.await(() -> rows(activity).size() == 12);
     }
 
     @Test
@@ -177,6 +195,17 @@ public class NoticeTest {
         assertEquals("已确认", labels[2].getText().toString());
         assertEquals(ContextCompat.getColor(parent.getContext(), R.color.green), labels[2].getCurrentTextColor());
         assertEquals(View.INVISIBLE, labels[3].getVisibility());
+
+        // a holder that showed a label shows none for a notice without is_confirmed, in both lists
+        com.chad.library.adapter.base.BaseViewHolder reused = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(reused, 1);
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_notice_confirm).getVisibility());
+        AffairNoticeAdapter affair = new AffairNoticeAdapter(R.layout.item_activity_notice, new ArrayList<AffairNoticeBean>(beans));
+        reused = affair.createViewHolder(parent, 0);
+        affair.bindViewHolder(reused, 1);
+        affair.bindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_notice_confirm).getVisibility());
     }
 
     @Test

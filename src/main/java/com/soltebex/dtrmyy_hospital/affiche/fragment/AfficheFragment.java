@@ -31,6 +31,8 @@ import com.soltebex.txutils.util.NetworkUtils;
 import com.soltebex.txutils.util.PrefsUtils;
 import com.soltebex.txutils.util.ToastUtil;
 
+import retrofit2.Call;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,6 +149,17 @@ public class AfficheFragment
             @Override
             public void onError(TxException e) {
                 ToastUtil.show(e.getMessage());
+                if (!refresh) {
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Data> call, Throwable t) {
+                super.onFailure(call, t);
+                if (!refresh) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -20,8 +20,9 @@ public class CategoryAdapter extends BaseRecyclerAdapter<Category.CategoryBean> 
     protected void convert(CommonViewHolder holder, Category.CategoryBean item) {
         LogUtil.d(holder.getAdapterPosition() + "haha");
         holder.setVisible(R.id.ll_category_news, true);
-        // Names must match exactly. For any other name the image view is left unchanged, and only
-        // the title is set.
+        // Names must match exactly. For any other name the image view is cleared, and only the
+        // title is set.
+        holder.setImageResource(R.id.tv_category_image, 0);
         if (item.getName().equals("科研教学")) {
             holder.setImageResource(R.id.tv_category_image, R.mipmap.news_keyan);
         }

@@ -23,6 +23,8 @@ import com.soltebex.txutils.network.HttpRequest;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;
 
+import retrofit2.Call;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,6 +149,17 @@ public class NewsFragment extends BaseFragment
             @Override
             public void onError(TxException e) {
                 ToastUtil.show(e.getMessage());
+                if (!refresh) {
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Data> call, Throwable t) {
+                super.onFailure(call, t);
+                if (!refresh) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

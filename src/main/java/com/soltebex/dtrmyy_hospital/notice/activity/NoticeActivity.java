@@ -24,6 +24,8 @@ import com.soltebex.txutils.network.model.HttpResult;
 import com.soltebex.txutils.util.NetworkUtils;
 import com.soltebex.txutils.util.ToastUtil;
 
+import retrofit2.Call;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,12 +150,13 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
                     if (!isRefresh) {
                         ToastUtil.show("没有更多数据了");
                     }
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 } else {
                     if (isRefresh) {
                         // Clearing before addData replaces the old rows rather than stacking the
-                        // new page on top.
+                        // new page on top; the list view is told of the clearing first.
                         noticeList.clear();
+                        adapter.notifyDataSetChanged();
                         adapter.addData(list);
                     } else {
                         adapter.addData(list);
@@ -170,6 +173,17 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
                     rv.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtil.show(e.getMessage());
+                }
+                if (!isRefresh) {
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HttpResult<List<NoticeBean>>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (!isRefresh) {
+                    adapter.loadMoreFail();
                 }
             }
 

@@ -32,9 +32,12 @@ public class AffairNoticeAdapter extends BaseQuickAdapter<AffairNoticeBean, Base
         // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy-MM-dd  HH:mm", with two spaces and no seconds.
         // This replaces the raw text set just above.
         holder.setText(R.id.tv_notice_send_time, DateUtils.convertDateFormat(item.getSend_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm"));
-        // With no is_confirmed value the confirm view is left as it is, keeping whatever state the
-        // layout or an earlier binding of this holder gave it.
-        if (TextUtils.isEmpty(item.getIs_confirmed())) return;
+        // With no is_confirmed value the confirm view is gone, as the layout has it, whatever an
+        // earlier binding of this holder showed.
+        if (TextUtils.isEmpty(item.getIs_confirmed())) {
+            holder.getView(R.id.tv_notice_confirm).setVisibility(View.GONE);
+            return;
+        }
         holder.getView(R.id.tv_notice_confirm).setVisibility(View.VISIBLE);
         // Feedback must be non-null once is_confirmed is present. Feedback "0" hides the label;
         // any other value shows it.

@@ -30,9 +30,12 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHolder> 
         // Drops seconds and puts two spaces between date and time, replacing the raw text set
         // above.
         holder.setText(R.id.tv_notice_send_time, DateUtils.convertDateFormat(item.getSend_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm"));
-        // An empty is_confirmed leaves the confirm view untouched, so it keeps the state from the
-        // layout or the last item bound to this holder.
-        if (TextUtils.isEmpty(item.getIs_confirmed())) return;
+        // With no is_confirmed value the confirm view is gone, as the layout has it, whatever an
+        // earlier binding of this holder showed.
+        if (TextUtils.isEmpty(item.getIs_confirmed())) {
+            holder.getView(R.id.tv_notice_confirm).setVisibility(View.GONE);
+            return;
+        }
         holder.getView(R.id.tv_notice_confirm).setVisibility(View.VISIBLE);
         // Feedback is read only when is_confirmed is present and must then be non-null. "0" means
         // no confirmation is asked for.
