@@ -21,8 +21,10 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 描述:融云用户信息管理
@@ -36,7 +38,10 @@ public class UserInfoManager {
      */
     private HandlerThread handlerThread = new HandlerThread("txUserInfoManager");
     private Handler handler;
-    private LinkedHashMap<String, UserInfo> userInfoCache;
+    /**
+     * Read on the caller's thread and filled on the worker thread, so every access is synchronized.
+     */
+    private Map<String, UserInfo> userInfoCache;
 
     /**
      * Private constructor. The worker thread starts here, and nothing in this class ever quits it.
@@ -45,7 +50,7 @@ public class UserInfoManager {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
 
-        userInfoCache = new LinkedHashMap<>();
+        userInfoCache = Collections.synchronizedMap(new LinkedHashMap<String, UserInfo>());
     }
 
     private static UserInfoManager instance;

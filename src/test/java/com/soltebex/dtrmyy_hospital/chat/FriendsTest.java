@@ -3,6 +3,7 @@ package com.soltebex.dtrmyy_hospital.chat;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.soltebex.dtrmyy_hospital.chat.activity.ConversationActivity;
 import com.soltebex.dtrmyy_hospital.chat.activity.FriendApplyActivity;
 import com.soltebex.dtrmyy_hospital.chat.activity.FriendListActivity;
 import com.soltebex.dtrmyy_hospital.chat.model.FriendListBean;
+import com.soltebex.dtrmyy_hospital.chat.pinyin.FriendComparator;
 import com.soltebex.testing.Backend;
 
 import org.junit.Before;
@@ -148,6 +150,32 @@ public class FriendsTest {
         assertNull(relation(2006, 1001));
         layout(rv, 800);
         assertEquals("暂无好友申请", ((TextView) rv.getChildAt(0).findViewById(R.id.tvEmpty)).getText().toString());
+    }
+
+    @Test
+    public void twoAnswersGivenBeforeEitherReturnsEachRemoveTheirOwnRow() throws Exception {
+        FriendApplyActivity activity = Robolectric.buildActivity(FriendApplyActivity.class).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.rv);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 3);
+        layout(rv, 800);
+        ShadowLooper.idleMainLooper();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        // the agreement's answer waits on the main looper while the second row is refused
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_refuse).performClick();
+        Backend.await(() -> names(rv).size() == 1);
+        assertEquals(Arrays.asList("孙悦"), names(rv));
+    }
+
+    @Test
+    public void friendsWithTheSameSpecialKeyCompareEqual() {
+        FriendListBean.FriendsBean first = new FriendListBean.FriendsBean(), second = new FriendListBean.FriendsBean();
+        first.setLetters("#");
+        second.setLetters("#");
+        assertEquals(0, FriendComparator.getInstance().compare(first, second));
     }
 
     private static List<String> names(RecyclerView rv) {

@@ -48,8 +48,9 @@ public class ConversationActivity extends BaseTxTitleActivity {
         getTitleImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only private conversations offer clearing their history.
-                if (conversationType.equals(Conversation.ConversationType.PRIVATE)) {
+                // Only private conversations offer clearing their history; without URI data there
+                // is none.
+                if (Conversation.ConversationType.PRIVATE.equals(conversationType)) {
                     showDeleteDialog();
                 }
             }

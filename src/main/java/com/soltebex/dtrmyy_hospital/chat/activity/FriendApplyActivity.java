@@ -143,13 +143,18 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
      * 同意添加好友
      */
     private void agreeFriend(String friendId, final int position) {
+        final Object row = adapter.getData().get(position);
         request = FriendApiClient.requestAgree(userId, friendId, new HttpCallback<HttpResult>(context, false) {
             @Override
             public void onSuccess(HttpResult result) {
                 // The row is removed locally only after the server accepts. On error it stays, so
-                // the user can try again.
-                adapter.getData().remove(position);
-                adapter.notifyItemRemoved(position);
+                // the user can try again. It is found again by itself, since rows may have gone
+                // or been reloaded meanwhile.
+                int index = adapter.getData().indexOf(row);
+                if (index >= 0) {
+                    adapter.getData().remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
                 EventBus.getDefault().post(new RefreshFriendListEvent());
                 ToastUtil.show("添加好友成功");
             }
@@ -165,13 +170,17 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
      * 拒绝添加好友
      */
     private void refuseFriend(String friendId, final int position) {
+        final Object row = adapter.getData().get(position);
         request = FriendApiClient.requestRefuse(userId, friendId, new HttpCallback<HttpResult>(context, false) {
             @Override
             public void onSuccess(HttpResult result) {
                 // The row is removed locally only after the server accepts the refusal. On error
-                // it stays.
-                adapter.getData().remove(position);
-                adapter.notifyItemRemoved(position);
+                // it stays. It is found again by itself, as in agreeFriend.
+                int index = adapter.getData().indexOf(row);
+                if (index >= 0) {
+                    adapter.getData().remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
                 ToastUtil.show("已拒绝添加好友请求");
             }
 

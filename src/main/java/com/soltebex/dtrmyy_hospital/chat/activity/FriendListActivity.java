@@ -81,7 +81,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
     private FriendListAdapter adapter;
     /**
      * friends is what the adapter shows after filtering. allFriends is the full sorted list from
-     * the last load, which every search scans.
+     * the last load; a search scans its filter's own list of that load instead.
      */
     private List<FriendListBean.FriendsBean> friends = new ArrayList<>();
     private List<FriendListBean.FriendsBean> allFriends = new ArrayList<>();
@@ -249,6 +249,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
             @Override
             public void onError(TxException e) {
+                ToastUtil.show(e.getMessage());
             }
         });
     }
@@ -330,10 +331,11 @@ public class FriendListActivity extends BaseTxTitleActivity {
             if (friends == null)
                 friends = new ArrayList<>();
 
-            // An empty query shows every friend from the last load.
+            // An empty query shows every friend of the load this filter was built on. The filter
+            // reads its own list, which the UI thread doesn't change.
             if (charSequence == null || charSequence.length() == 0) {
-                result.values = allFriends;
-                result.count = allFriends.size();
+                result.values = friends;
+                result.count = friends.size();
             } else {
                 // Matching is a case-sensitive substring test anywhere in the name, e.g. "an"
                 // matches "Ann Lee" but "ann" does not.
@@ -341,9 +343,9 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
                 final ArrayList<FriendListBean.FriendsBean> matchValues = new ArrayList<>();
 
-                final int count = allFriends.size();
+                final int count = friends.size();
                 for (int i = 0; i < count; i++) {
-                    final FriendListBean.FriendsBean value = allFriends.get(i);
+                    final FriendListBean.FriendsBean value = friends.get(i);
                     final String valueText = value.getUserInfo().getName();
 
                     // Friends with an empty or null name never match a non-empty query.
@@ -371,8 +373,8 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
         @Override
         protected synchronized void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // values is always allFriends or a new list, never this field. Clearing it first
-            // therefore loses no results.
+            // values is always the filter's list or a new list, never this field. Clearing it
+            // first therefore loses no results.
             FriendListActivity.this.friends.clear();
             FriendListActivity.this.friends.addAll((List<FriendListBean.FriendsBean>) filterResults.values);
             adapter.setNewData(FriendListActivity.this.friends);

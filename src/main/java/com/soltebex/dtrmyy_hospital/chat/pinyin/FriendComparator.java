@@ -22,11 +22,13 @@ public class FriendComparator implements Comparator {
         return instance;
     }
     /**
-     * "@" sorts before any other key and "#" after. Other keys use String.compareTo, which is
-     * case-sensitive. A null key throws NullPointerException.
+     * "@" sorts before any other key and "#" after; two equal keys are equal. Other keys use
+     * String.compareTo, which is case-sensitive. A null key throws NullPointerException.
      */
     public int compareLetters(FriendListBean.FriendsBean friend0 ,FriendListBean.FriendsBean friend1){
-        if(friend0.getLetters().equals("@")||friend1.getLetters().equals("#")){
+        if(friend0.getLetters().equals(friend1.getLetters())){
+            return 0;
+        }else if(friend0.getLetters().equals("@")||friend1.getLetters().equals("#")){
             return -1;
         }else if(friend0.getLetters().equals("#")||friend1.getLetters().equals("@")){
             return 1;
