@@ -87,9 +87,9 @@ public class ContactsDetailActivity extends BaseActivity {
         tvContactTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Read from the displayed text, so with no mobile_phone this is the no-data string
-                // that valueOrNoData put there.
-                final String phoneNumber = tvActivityContactsPhone.getText().toString();
+                // Read from the contact, not the displayed text, so with no mobile_phone the dialer
+                // opens with no number rather than the no-data string.
+                final String phoneNumber = TextUtils.isEmpty(contact.getMobile_phone()) ? "" : contact.getMobile_phone();
                 new AlertDialog.Builder(ContactsDetailActivity.this).setTitle(R.string.dialog_prompt).setMessage("确认拨打电话？")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
 

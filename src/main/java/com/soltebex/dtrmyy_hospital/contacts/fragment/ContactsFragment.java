@@ -279,9 +279,9 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             if (searchCall != null) {
                 searchCall.cancel();
             }
-            // Empty text restores the department list by reattaching the shared adapter, undoing
-            // the swap made by searchContacts.
-            if (input.length() == 0) {
+            // Empty or blank text restores the department list by reattaching the shared adapter,
+            // undoing the swap made by searchContacts.
+            if (input.trim().length() == 0) {
                 adapter.setNewData(depts);
                 rv.setAdapter(adapter);
             } else {

@@ -27,9 +27,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager{
         if(view != null){
             measureChild(view, widthSpec, heightSpec);
             int width = View.MeasureSpec.getSize(widthSpec);
-            // totalHeight is a field, not a local, so this sum carries over between calls. getHeight()
-            // returns the same value.
-            totalHeight += view.getMeasuredHeight();
+            // totalHeight is a field, not a local, so getHeight() returns the same value. Each
+            // measure sets it anew.
+            totalHeight = view.getMeasuredHeight();
             LogUtil.debug("++++++"+width);
             LogUtil.debug("++++++"+totalHeight);
             setMeasuredDimension(width, totalHeight);

@@ -99,7 +99,7 @@ public class OrderActivity extends BaseActivity {
         setYearMonth(currentYear,currentMonth);
         this.totalWeeks = computeFirstWeekCount();
         if (firstWeekday == 7){
-            this.currentWeek = (currentDay / 7) + 1;
+            this.currentWeek = (currentDay - 1) / 7 + 1;
         }else {
             // With firstWeekday 3 the first row holds 7 - 3 = 4 days. Day 4 is week 1. Day 11
             // gives (11 - 4) % 7 == 0, so week 2. Day 12 gives 8 / 7 + 2, so week 3.
