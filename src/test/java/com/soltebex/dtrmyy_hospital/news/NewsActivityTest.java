@@ -91,7 +91,7 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void aPageThatCannotBeReadLetsTheUserTapToRetry() throws Exception {
+    public void aPageThatCannotBeReadShowsTheRetryFooter() throws Exception {
         JsonArray news = Backend.data().getAsJsonArray("news");
         for (int id : new int[]{103, 104, 105, 100}) {
             JsonObject more = news.get(0).getAsJsonObject().deepCopy();
@@ -101,8 +101,9 @@ public class NewsActivityTest {
         // the second page's one row has a picture list that is not a list
         news.get(news.size() - 1).getAsJsonObject().addProperty("img", "none");
         NewsActivity activity = start(new Intent().putExtra("category", 1).putExtra("key2", "对外新闻"));
-        RecyclerView rv = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        firstRow(activity.getSupportFragmentManager().getFragments().get(0));
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        firstRow(page);
+        RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
         Backend.await(() -> "加载失败，点击重试".equals(Backend.lastRowText(rv)));
     }
 }
