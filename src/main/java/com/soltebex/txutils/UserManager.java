@@ -108,7 +108,7 @@ public class UserManager {
      * Prefs are read only while the in-memory token is empty. After saveToken(context, "") every
      * call reads prefs again.
      */
-    public String getToken2(Context context) {
+    public String getToken(Context context) {
         if (TextUtils.isEmpty(token))
             token = (String) PrefsUtils.get(context, "key_token", "");
         return token;
@@ -165,7 +165,7 @@ public class UserManager {
 
     public static void logout(SimpleCallback callback) {
         ApiService apiService = ServiceFactory.create(ApiService.class);
-        apiService.logout(getInstance().getToken2(callback.getContext()))
+        apiService.logout(getInstance().getToken(callback.getContext()))
                 .enqueue(new HttpCallback<HttpResult>(callback.getContext()) {
                     // Local state is cleared only in this no-argument onSuccess. The user JSON and
                     // the token both become empty strings.

@@ -50,7 +50,7 @@ public class RongConnector {
                 @Override
                 public void onSuccess(HttpResult<TokenBean> result) {
                     String rongToken = result.getData().getAccess_token();
-                    // The token is kept under key_rong_token. onTokenIncorrect and logout2 both
+                    // The token is kept under key_rong_token. onTokenIncorrect and logout both
                     // reset it to empty.
                     PrefsUtils.put(context, "key_rong_token", rongToken);
                     connect(context, rongToken);
@@ -142,7 +142,7 @@ public class RongConnector {
     }
 
     //注销后
-    public static void logout2() {
+    public static void logout() {
         // The stored token is cleared as well, so the next login requests a new one.
         RongIM.getInstance().logout();
         PrefsUtils.put(TxApp.getInstance().getContext(), "key_rong_token", "");

@@ -68,7 +68,7 @@ public class SessionManager {
      * 清除本地用户信息
      */
     public void clearUserData(Context context) {
-        RongConnector.logout2();
+        RongConnector.logout();
         UserInfoManager.getInstance().deleteAllFriends();
         DataCache.getInstance().clearCache();
         UserManager.getInstance().setUser((TxUser) null);

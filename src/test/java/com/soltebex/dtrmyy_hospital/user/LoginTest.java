@@ -89,7 +89,7 @@ public class LoginTest {
         assertTrue(restart.getBooleanExtra("extra_token_expires", false));
         Robolectric.buildActivity(LoginActivity.class, restart).setup();
         assertEquals("登录已过期，请重新登陆", ShadowToast.getTextOfLatestToast());
-        assertEquals("", UserManager.getInstance().getToken2(login));
+        assertEquals("", UserManager.getInstance().getToken(login));
     }
 
     @Test

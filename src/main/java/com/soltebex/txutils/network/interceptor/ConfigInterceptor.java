@@ -31,7 +31,7 @@ public class ConfigInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         if (chain.request().header("token") == null) {
-            builder.header("token", UserManager.getInstance().getToken2(config.getContext()));
+            builder.header("token", UserManager.getInstance().getToken(config.getContext()));
         }
         if (!TextUtils.isEmpty(config.appKey)) {
             builder.header("app_key", config.appKey);

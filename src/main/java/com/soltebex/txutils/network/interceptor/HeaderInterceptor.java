@@ -25,7 +25,7 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String token = UserManager.getInstance().getToken2(TxApp.getInstance().getContext());
+        String token = UserManager.getInstance().getToken(TxApp.getInstance().getContext());
         Request request = chain.request().newBuilder().header("token", token).build();
         if (debug) {
             TxLogger.info(appName, request.method() + " " + request.url());
