@@ -36,7 +36,7 @@ public class MyApp extends Application {
         TxConfig config = new TxConfig.Builder(this)
                 .setColorPrimary(ContextCompat.getColor(this, R.color.colorPrimary))
                 .build();
-        TxApp.getInstance().configureCache(config);
+        TxApp.getInstance().init(config);
     }
 
     public synchronized DbManager getDbManager() {

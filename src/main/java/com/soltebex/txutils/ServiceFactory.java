@@ -44,7 +44,7 @@ public class ServiceFactory {
     public static <T> T create(Class<T> serviceClass, String baseUrl) {
         Object cacheObj = serviceCache.get(serviceClass.getName());
         if (cacheObj == null) {
-            // Uses the shared client that TxApp.configureCache built.
+            // Uses the shared client that TxApp.init built.
             TxApp txApp = TxApp.getInstance();
             OkHttpClient okHttpClient = txApp.getOkHttpClient();
             Retrofit retrofit = buildRetrofit(okHttpClient, baseUrl);

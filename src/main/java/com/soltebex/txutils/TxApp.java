@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Process-wide holder for the config, the shared OkHttpClient and the context. configureCache must
+ * Process-wide holder for the config, the shared OkHttpClient and the context. init must
  * run before ServiceFactory or UserManager use getConfig() or getContext().
  */
 public class TxApp {
@@ -55,7 +55,7 @@ public class TxApp {
      * config.context is cast to Application for DbManager, so any other Context type throws
      * ClassCastException.
      */
-    public synchronized void configureCache(TxConfig config) {
+    public synchronized void init(TxConfig config) {
         this.config = config;
         this.context = config.context;
         //http
@@ -70,7 +70,7 @@ public class TxApp {
                     .connectTimeout(20, TimeUnit.SECONDS)//超时为20s
                     .readTimeout(20, TimeUnit.SECONDS);//超时时间20s
         }
-        // Built on every call, so calling configureCache again replaces the shared client.
+        // Built on every call, so calling init again replaces the shared client.
         // Services already cached in ServiceFactory keep the old one.
         okHttpClient = config.httpBuilder.build();
         //logger

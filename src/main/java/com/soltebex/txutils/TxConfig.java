@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Settings read out of a Builder. All fields are final except httpBuilder, which
- * TxApp.configureCache replaces with its own default when it is null.
+ * TxApp.init replaces with its own default when it is null.
  */
 public class TxConfig {
 

@@ -95,12 +95,12 @@ public class UserManager {
     }
 
     /**
-     * Stores userInfo as the raw user JSON and drops the cached object, so the next
+     * Stores userJson as the raw user JSON and drops the cached object, so the next
      * getCurrentUser() parses it. login passes the server's user JSON, and logout passes "".
      */
-    public void clearUser(String userInfo) {
+    public void saveUserJson(String userJson) {
         currentUser = null;
-        PrefsUtils.put(TxApp.getInstance().getContext(), "key_user", userInfo);
+        PrefsUtils.put(TxApp.getInstance().getContext(), "key_user", userJson);
     }
 
 
@@ -144,7 +144,7 @@ public class UserManager {
                             // The user JSON is stored before the token is read. If "auth" is
                             // missing, authElement is null and the next line throws after the user
                             // was already stored.
-                            getInstance().clearUser(userElement.toString());
+                            getInstance().saveUserJson(userElement.toString());
                             String token = JsonUtils.fromJson(authElement.toString(), LoginResult.AuthBean.class).getToken();
                             UserManager.getInstance().saveToken(TxApp.getInstance().getContext(), token);
                             // The user is read as the type the callback was declared with, or as
@@ -173,7 +173,7 @@ public class UserManager {
                     public void onSuccess() {
                         super.onSuccess();
                         Context context = TxApp.getInstance().getContext();
-                        getInstance().clearUser("");
+                        getInstance().saveUserJson("");
                         UserManager.getInstance().saveToken(context, "");
                         TxLogger.info(TAG, "logout success");
                         callback.onSuccess();

@@ -27,7 +27,7 @@ public class NewsAttach {
         return url;
     }
 
-    public void setNewId(long newsId) {
+    public void setNewsId(long newsId) {
         this.newsId = newsId;
     }
 

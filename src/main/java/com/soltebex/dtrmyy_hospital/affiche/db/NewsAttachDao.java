@@ -46,7 +46,7 @@ public final class NewsAttachDao {
     public void saveAttach(File file, int newsId, NewsAttach attach) {
         long id = newsId;
         try {
-            attach.setNewId(id);
+            attach.setNewsId(id);
             String name = file.getName();
             int dot = name.lastIndexOf(".");
             attach.setFileType(fileTypeOf(dot < 0 ? "" : name.substring(dot)));

@@ -53,7 +53,7 @@ public class PaibanActivity extends BaseActivity {
     public void initView() {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        scheduleAdapter = new ScheduleAdapter(R.layout.item_activity_paiban,initTitleBar());
+        scheduleAdapter = new ScheduleAdapter(R.layout.item_activity_paiban,buildWeekTitles());
         rv.setAdapter(scheduleAdapter);
         scheduleApi = ServiceFactory.create(ContactsApi.class);
     }
@@ -91,7 +91,7 @@ public class PaibanActivity extends BaseActivity {
     }
 
     // Column titles for the seven days of the current week, starting on Monday
-    private List<String> initTitleBar() {
+    private List<String> buildWeekTitles() {
         List<String> titleData = new ArrayList<>();
         Calendar time = Calendar.getInstance();
         time.add(Calendar.DATE, -((time.get(Calendar.DAY_OF_WEEK) + 5) % 7));

@@ -58,11 +58,11 @@ public class OrderActivity extends BaseActivity {
     RecyclerView rvOrder;
 
     private GridView gridView = null;
-    private int leadingDays = 0;
+    private int daysOfMonth = 0;
     private int weekCount = 0;
     private int firstWeekday = 0;
     private CalendarUtil calendarUtil = null;
-    private boolean yearCode = false;
+    private boolean leapYear = false;
     private int selectedPosition = 0;
     List<Order> allOrders = new ArrayList<>();
 
@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity {
 
         // Runs before any view exists and only adjusts the month, year and week counters. It may
         // move currentMonth past today's month while selectedMonth keeps today's.
-        initTitleBar();
+        switchMonthIfWeekOutOfRange();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class OrderActivity extends BaseActivity {
                 // showOrdersForDay.
                 allOrders.clear();
                 allOrders.addAll(result.getData());
-                showOrdersForDay(calendarUtil.getLastWeekdayOfMonth(selectedYear, selectedMonth, selectedDay));
+                showOrdersForDay(calendarUtil.getDayOfWeek(selectedYear, selectedMonth, selectedDay));
             }
 
             @Override
@@ -186,9 +186,9 @@ public class OrderActivity extends BaseActivity {
      * be set first.
      */
     public void setYearMonth(int y, int m) {
-        this.yearCode = calendarUtil.isLeapYear(y);
-        this.leadingDays = calendarUtil.getDaysOfMonth(yearCode, m);
-        this.firstWeekday = calendarUtil.getWeekdayOfMonth(y, m);
+        this.leapYear = calendarUtil.isLeapYear(y);
+        this.daysOfMonth = calendarUtil.getDaysOfMonth(leapYear, m);
+        this.firstWeekday = calendarUtil.getFirstWeekday(y, m);
     }
 
     private void setupGridView() {
@@ -249,10 +249,10 @@ public class OrderActivity extends BaseActivity {
         });
     }
 
-    private void showOrdersForDay(int week) {
+    private void showOrdersForDay(int position) {
         // Both sides use the unpadded yyyy-M-d form, so a stored month and day of 03 and 05
         // compare as 3 and 5.
-        String selectedDate = calendarAdapter.formatDateAt(week, "yyyy-M-d");
+        String selectedDate = calendarAdapter.formatDateAt(position, "yyyy-M-d");
         // dayOrders is the list handed to orderAdapter, so it is refilled in place rather than
         // replaced.
         dayOrders.clear();
@@ -276,22 +276,22 @@ public class OrderActivity extends BaseActivity {
 
     /**
      *
-     * @param flipperId
+     * @param flipperIndex
      * @param enterAnima
      *            0 from right, 1 from left
      */
-    private void switchWeek(int flipperId, int enterAnima) {
-        // initTitleBar must run before the adapter is built, so that an out-of-range currentWeek
-        // is first moved into the neighbouring month.
+    private void switchWeek(int flipperIndex, int enterAnima) {
+        // switchMonthIfWeekOutOfRange must run before the adapter is built, so that an out-of-range
+        // currentWeek is first moved into the neighbouring month.
         setupGridView();
-        initTitleBar();
+        switchMonthIfWeekOutOfRange();
         calendarAdapter = new CalendarAdapter(this, currentYear, currentMonth, currentWeek, (currentWeek == 1));
         gridView.setAdapter(calendarAdapter);
         // selectedPosition is the last tapped cell, which may come from an earlier grid.
         titleText.setText(calendarAdapter.formatDateAt(selectedPosition,"yyyy年MM月"));
         // The new grid is added after the shown one so showNext animates onto it. The old grid at
         // index 0 is then dropped, leaving one child.
-        flipperOrder.addView(gridView, flipperId + 1);
+        flipperOrder.addView(gridView, flipperIndex + 1);
         if (enterAnima == 1) {
             flipperOrder.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
             flipperOrder.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
@@ -304,7 +304,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     // 周数越界时切换到相邻月份
-    public void initTitleBar() {
+    public void switchMonthIfWeekOutOfRange() {
 
         // Month changes wrap December to January and January to December, adjusting the year.
         if (currentWeek > totalWeeks){
@@ -346,27 +346,26 @@ public class OrderActivity extends BaseActivity {
 
     /* 计算给定的月份总的周数 */
     public int weeksInMonth(int int_year, int int_month) {
-        int daysInMonth = daysInMonth(int_year, int_month);
+        int dayCells = firstWeekdayOfMonth(int_year, int_month);
         // A value of 7 counts as no leading days, matching the firstWeekday == 7 case in
         // computeFirstWeekCount.
-        if (daysInMonth == 7) {
-            daysInMonth = 0;
+        if (dayCells == 7) {
+            dayCells = 0;
         }
-        boolean this_yearCode = calendarUtil.isLeapYear(int_year);
-        int firstWeekday = calendarUtil.getDaysOfMonth(this_yearCode, int_month);
-        daysInMonth += firstWeekday;
+        int monthDays = calendarUtil.getDaysOfMonth(calendarUtil.isLeapYear(int_year), int_month);
+        dayCells += monthDays;
         // Rounds up to whole weeks and also stores the result in weekCount. A sum of 35 gives 5,
         // and 36 gives 6.
-        if (daysInMonth % 7 == 0) {
-            weekCount = (daysInMonth / 7);
+        if (dayCells % 7 == 0) {
+            weekCount = (dayCells / 7);
         } else {
-            weekCount = (daysInMonth / 7) + 1;
+            weekCount = (dayCells / 7) + 1;
         }
         return weekCount;
     }
 
-    public int daysInMonth(int int_year, int int_month) {
-        return calendarUtil.getWeekdayOfMonth(int_year, int_month);
+    public int firstWeekdayOfMonth(int int_year, int int_month) {
+        return calendarUtil.getFirstWeekday(int_year, int_month);
     }
 
     /**
@@ -376,30 +375,30 @@ public class OrderActivity extends BaseActivity {
      */
     public int computeFirstWeekCount() {
         int preDays;
-        // firstWeekday 7 adds no leading days. For example, leadingDays 31 with firstWeekday 3
+        // firstWeekday 7 adds no leading days. For example, daysOfMonth 31 with firstWeekday 3
         // sums to 34, giving 5 weeks.
         if (firstWeekday != 7) {
             preDays = firstWeekday;
         } else {
             preDays = 0;
         }
-        if ((leadingDays + preDays) % 7 == 0) {
-            weekCount = ((leadingDays + preDays) / 7);
+        if ((daysOfMonth + preDays) % 7 == 0) {
+            weekCount = ((daysOfMonth + preDays) / 7);
         } else {
-            weekCount = ((leadingDays + preDays) / 7) + 1;
+            weekCount = ((daysOfMonth + preDays) / 7) + 1;
         }
         return weekCount;
     }
 
     /* 判断给定的月份的最后一天星期 */
     public int lastWeekday(int int_year, int int_month) {
-        int this_yearCode = calendarUtil.getDaysOfMonth(calendarUtil.isLeapYear(int_year), int_month);
-        return calendarUtil.getLastWeekdayOfMonth(int_year, int_month, this_yearCode);
+        int lastDay = calendarUtil.getDaysOfMonth(calendarUtil.isLeapYear(int_year), int_month);
+        return calendarUtil.getDayOfWeek(int_year, int_month, lastDay);
     }
 
     @Override
     protected void onDestroy() {
-        // ordersCall stays null if requestData never ran. Otherwise the pending request is
+        // ordersCall stays null if initData never ran. Otherwise the pending request is
         // cancelled before the activity is torn down.
         if (ordersCall != null){
             ordersCall.cancel();

@@ -37,7 +37,7 @@ public class CalendarAdapter extends BaseAdapter {
     public CalendarAdapter(OrderActivity activity, int year, int month, int week, boolean isFirstWeek) {
         this.activity = activity;
         Calendar start = new GregorianCalendar(year, month - 1, 1);
-        start.add(Calendar.DATE, 7 * (week - 1) - new CalendarUtil().getWeekdayOfMonth(year, month));
+        start.add(Calendar.DATE, 7 * (week - 1) - new CalendarUtil().getFirstWeekday(year, month));
         for (int i = 0; i < 7; i++) {
             days[i] = (Calendar) start.clone();
             days[i].add(Calendar.DATE, i);

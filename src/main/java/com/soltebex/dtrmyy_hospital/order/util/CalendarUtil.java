@@ -60,14 +60,14 @@ public class CalendarUtil {
      * Calendar months are 0-based, hence month - 1. DAY_OF_WEEK runs from 1 (Sunday) to 7, so
      * subtracting 1 gives 0–6.
      */
-    public int getWeekdayOfMonth(int year, int month) {
+    public int getFirstWeekday(int year, int month) {
         Calendar c = Calendar.getInstance();
         c.set(year, month - 1, 1);
         firstWeekday = c.get(Calendar.DAY_OF_WEEK) - 1;
         return firstWeekday;
     }
 
-    public int getLastWeekdayOfMonth(int year, int month, int day) {
+    public int getDayOfWeek(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         // The default Calendar is lenient, so an out-of-range day rolls over: day 32 of January
         // counts as February 1.

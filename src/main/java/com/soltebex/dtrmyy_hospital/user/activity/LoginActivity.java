@@ -106,13 +106,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        initTitleBar();
+        initShowPasswordToggle();
         KeyboardUtils.bindKeyboardPadding(findViewById(R.id.sv_activity_login), findViewById
                 (R.id
                         .sv_activity_login));
     }
 
-    private void initTitleBar() {
+    private void initShowPasswordToggle() {
         // Checked shows the password as plain text. Unchecked masks it again.
         cbActivityLogin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

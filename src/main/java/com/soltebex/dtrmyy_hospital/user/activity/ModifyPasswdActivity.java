@@ -42,9 +42,9 @@ public class ModifyPasswdActivity extends BaseActivity {
 
     @OnClick(R.id.btn_change)
     public void onClick() {
-        // initTitleBar performs the input validation here. The request is sent only when it
+        // checkInput performs the input validation here. The request is sent only when it
         // returns true.
-        if (initTitleBar()) {
+        if (checkInput()) {
             KeyboardUtils.hideKeyboard(ModifyPasswdActivity.this, getCurrentFocus());
 
             // The new password was already checked to contain no whitespace, so trimming it
@@ -77,7 +77,7 @@ public class ModifyPasswdActivity extends BaseActivity {
      * to 20, no whitespace, no Chinese characters, allowed characters, confirmation set,
      * confirmation matches. The first failure toasts and returns false.
      */
-    private boolean initTitleBar() {
+    private boolean checkInput() {
         String oldPass = mEtOldPass.getText().toString();
         String newPass = mEtNewPass.getText().toString();
         String passConfirm = mEtNewPassConfirm.getText().toString();

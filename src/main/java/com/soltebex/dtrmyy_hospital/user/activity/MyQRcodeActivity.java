@@ -57,13 +57,13 @@ public class MyQRcodeActivity extends BaseActivity {
     }
 
     /**
-     * The user must be read first, because initTitleBar and buildQrContent both dereference the
+     * The user must be read first, because showQrCode and buildQrContent both dereference the
      * user field.
      */
     @Override
     public void loadData() {
         user = UserManager.getInstance().getCurrentUser(User.class);
-        initTitleBar();
+        showQrCode();
         ImageLoader.getInstance().loadCircle(this, ivZxingAvatar, user.getAvatar());
         tvZxingUsername.setText(user.getName());
         tvZxingSex.setText(user.getTitle());
@@ -77,7 +77,7 @@ public class MyQRcodeActivity extends BaseActivity {
 
     }
 
-    void initTitleBar() {
+    void showQrCode() {
         LogUtil.debug("+++++" + buildQrContent());
         // Draws a 600x600 pixel code in black from the same content that was logged above.
         qrBitmap = QrCodeGenerator.createQrBitmap(buildQrContent(), 600, 600, null, Color.BLACK);

@@ -79,7 +79,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * Builds the popup here, so it exists before the avatar row can call initTitleBar.
+     * Builds the popup here, so it exists before the avatar row can call showAvatarPopup.
      */
     @Override
     public void initView() {
@@ -106,8 +106,8 @@ public class PersonalActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_avatar:
-                // initTitleBar shows the photo-source popup, not a title bar.
-                initTitleBar();
+                // showAvatarPopup shows the photo-source popup.
+                showAvatarPopup();
                 break;
             case R.id.ll_qr_code:
                 startActivity(new Intent(this, MyQRcodeActivity.class));
@@ -186,7 +186,7 @@ public class PersonalActivity extends BaseActivity {
             }
         });
         // Every way of dismissing passes through here and restores full opacity, undoing the 0.7
-        // set in initTitleBar.
+        // set in showAvatarPopup.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -199,7 +199,7 @@ public class PersonalActivity extends BaseActivity {
      * Dims the window to 70% and shows the popup at the bottom centre. ivInfoAvatar only supplies
      * the window to attach to.
      */
-    public void initTitleBar() {
+    public void showAvatarPopup() {
         setBackgroundAlpha(0.7f);
         popupWindow.showAtLocation(ivInfoAvatar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

@@ -20,11 +20,11 @@ public class CalendarUtilTest {
 
     @Test
     public void weekdaysCountFromSunday() {
-        assertEquals(0, util.getWeekdayOfMonth(2024, 12));
-        assertEquals(6, util.getWeekdayOfMonth(2025, 2));
-        assertEquals(6, util.getLastWeekdayOfMonth(2024, 11, 30));
-        assertEquals(2, util.getLastWeekdayOfMonth(2024, 12, 31));
+        assertEquals(0, util.getFirstWeekday(2024, 12));
+        assertEquals(6, util.getFirstWeekday(2025, 2));
+        assertEquals(6, util.getDayOfWeek(2024, 11, 30));
+        assertEquals(2, util.getDayOfWeek(2024, 12, 31));
         // day 29 of a common February rolls over to Saturday 1 March
-        assertEquals(6, util.getLastWeekdayOfMonth(2025, 2, 29));
+        assertEquals(6, util.getDayOfWeek(2025, 2, 29));
     }
 }
