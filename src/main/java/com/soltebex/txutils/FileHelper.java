@@ -70,20 +70,20 @@ public class FileHelper {
                 .build()
                 .execute(new FileDownloadCallback(destDir, fileName) {
                     @Override
-                    public void inProgress(float v, long l, int i) {
+                    public void inProgress(float progress, long total, int id) {
                         // Scaled by 100 and truncated by the cast, so 0.456 gives 45.
-                        callback.onProgress((int) (100 * v), l);
+                        callback.onProgress((int) (100 * progress), total);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         // Only the message is passed on. The exception's type and cause are
                         // dropped.
                         callback.onError(new TxException(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(File file, int i) {
+                    public void onResponse(File file, int id) {
                         callback.onSuccess(file);
                     }
                 });

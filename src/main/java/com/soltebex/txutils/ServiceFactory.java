@@ -78,13 +78,13 @@ public class ServiceFactory {
         return (T) cacheObj;
     }
 
-    private static Retrofit buildRetrofit(OkHttpClient RawClient, String baseUrl) {
+    private static Retrofit buildRetrofit(OkHttpClient okHttpClient, String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(TextUtils.isEmpty(baseUrl) ? TxApp.getInstance().getConfig().getBaseUrl() : baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(HttpRequestAdapterFactory.create())
-                .client(RawClient)
+                .client(okHttpClient)
                 .callbackExecutor(MAIN_THREAD)
                 .build();
     }

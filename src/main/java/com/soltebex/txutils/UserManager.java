@@ -180,7 +180,7 @@ public class UserManager {
                     }
 
                     @Override
-                    public void onSuccess(HttpResult TxHttpResult) {
+                    public void onSuccess(HttpResult httpResult) {
 
                     }
 

@@ -57,7 +57,7 @@ public class RongConnector {
                 }
 
                 @Override
-                public void onError(TxException handler) {
+                public void onError(TxException e) {
                     LogUtil.d(LOG_TAG + " 融云token获取失败");
                 }
             });

@@ -148,8 +148,8 @@ public class RongIMHelper
 
     //onReceived的回调  应该是收到消息的时候
     @Override
-    public boolean onReceived(Message message, int i) {
-        LogUtil.d(RongConnector.LOG_TAG + " ReceiveMessage onReceived = " + i + JsonUtils.toJson(message));
+    public boolean onReceived(Message message, int left) {
+        LogUtil.d(RongConnector.LOG_TAG + " ReceiveMessage onReceived = " + left + JsonUtils.toJson(message));
 
         // Messages whose object name is "RC:CmdMsg" raise a friend-request notification. Every
         // message, these included, still posts a RefreshMessageEvent.

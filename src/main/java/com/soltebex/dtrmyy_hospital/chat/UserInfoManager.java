@@ -126,7 +126,7 @@ public class UserInfoManager {
                         }
 
                         @Override
-                        public void onError(TxException handler) {
+                        public void onError(TxException e) {
 
                         }
                     });

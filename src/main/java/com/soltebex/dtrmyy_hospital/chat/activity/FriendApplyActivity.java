@@ -100,7 +100,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
             }
 
             @Override
-            public void onError(TxException handler) {
+            public void onError(TxException e) {
                 adapter.setEmptyView(createEmptyView("暂无好友申请"));
             }
         });
@@ -160,7 +160,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
             }
 
             @Override
-            public void onError(TxException handler) {
+            public void onError(TxException e) {
                 ToastUtil.show("添加好友出错，请重试");
             }
         });
@@ -185,7 +185,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
             }
 
             @Override
-            public void onError(TxException handler) {
+            public void onError(TxException e) {
                 ToastUtil.show("拒绝添加出错，请重试");
             }
         });
@@ -210,7 +210,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
                     }
 
                     @Override
-                    public void onError(TxException handler) {
+                    public void onError(TxException e) {
                         ToastUtil.show("清除失败");
                     }
                 });

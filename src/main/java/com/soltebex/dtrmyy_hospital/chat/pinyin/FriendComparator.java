@@ -11,8 +11,8 @@ public class FriendComparator implements Comparator {
     private static FriendComparator instance = null;
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return this.compareLetters((FriendListBean.FriendsBean) arg0, (FriendListBean.FriendsBean) arg1);
+    public int compare(Object o1, Object o2) {
+        return this.compareLetters((FriendListBean.FriendsBean) o1, (FriendListBean.FriendsBean) o2);
     }
 
     public static FriendComparator getInstance() {

@@ -150,8 +150,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             obj = c.newInstance();
             field = c.getField("status_bar_height");
             // The field holds a resource id, which is then resolved to pixels.
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resId);
 
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -58,9 +58,9 @@ public abstract class BaseFragment extends Fragment {
 
         // The content is inflated without a parent and then given ll_root's own width and height,
         // so it fills the root layout the same way.
-        View contextView = View.inflate(activity, getLayoutId(), null);
+        View contentView = View.inflate(activity, getLayoutId(), null);
         params = new LinearLayout.LayoutParams(rootLayout.getLayoutParams().width, rootLayout.getLayoutParams().height);
-        rootLayout.addView(contextView, params);
+        rootLayout.addView(contentView, params);
         // Binding runs after the content view is added, so views from getLayoutId are found. The
         // hooks run after binding, so bound fields are already set.
         unbinder = ButterKnife.bind(this, root);

@@ -128,12 +128,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 PrefsUtils.put(getActivity(), "dtrmyy_news", JsonUtils.toJson(data.getNews()));
                 newsList.clear();
                 int i = news.size() > 5 ? 5 : news.size();
-                List<News> newsList1 = new ArrayList<>();
+                List<News> newses = new ArrayList<>();
                 for (int j = 0; j < i; j++) {
-                    newsList1.add(news.get(j));
+                    newses.add(news.get(j));
                 }
-                LogUtil.log(newsList1.size() + "------");
-                newsAdapter.setNewData(newsList1);
+                LogUtil.log(newses.size() + "------");
+                newsAdapter.setNewData(newses);
             }
 
             @Override

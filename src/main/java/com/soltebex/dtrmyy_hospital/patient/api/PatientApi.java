@@ -50,10 +50,10 @@ public interface PatientApi {
                               @Query("patient_name") String patientName);
 
     /**
-     * The value is sent under report_id. The Java parameter name sqdh does not change the key.
+     * The value is sent under report_id.
      */
     @POST("examine/show")
-    HttpRequest<JianYanDetail> getJianYanDetail(@Query("report_id") String sqdh);
+    HttpRequest<JianYanDetail> getJianYanDetail(@Query("report_id") String reportId);
 
     /**
      * ECGActivity passes the sqdh it got from an item in the queryEcg list.
