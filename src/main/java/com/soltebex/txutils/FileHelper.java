@@ -12,6 +12,7 @@ import com.soltebex.txutils.network.download.FileDownloadCallback;
 import com.soltebex.txutils.network.service.FileService;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxFile;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -64,9 +65,9 @@ public class FileHelper {
      * fileName为空则默认下载文件原名称
      */
     public static void downloadFile(String url, String destDir, String fileName, final DownloadCallback callback) {
-        com.zhy.http.okhttp.OkHttpUtils.get()
+        OkHttpUtils.get()
                 .url(url)
-                .tag((Object) url)
+                .tag(url)
                 .build()
                 .execute(new FileDownloadCallback(destDir, fileName) {
                     @Override

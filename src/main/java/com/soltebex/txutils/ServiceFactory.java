@@ -45,8 +45,7 @@ public class ServiceFactory {
         Object cacheObj = serviceCache.get(serviceClass.getName());
         if (cacheObj == null) {
             // Uses the shared client that TxApp.init built.
-            TxApp txApp = TxApp.getInstance();
-            OkHttpClient okHttpClient = txApp.getOkHttpClient();
+            OkHttpClient okHttpClient = TxApp.getInstance().getOkHttpClient();
             Retrofit retrofit = buildRetrofit(okHttpClient, baseUrl);
             cacheObj = retrofit.create(serviceClass);
             serviceCache.put(serviceClass.getName(), cacheObj);

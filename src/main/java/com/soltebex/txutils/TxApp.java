@@ -12,6 +12,8 @@ import com.soltebex.txutils.network.interceptor.ConfigInterceptor;
 import com.soltebex.txutils.network.interceptor.LoggingInterceptor;
 import com.soltebex.txutils.network.manager.NetworkManager;
 import com.soltebex.txutils.util.NetworkUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.log.LoggerInterceptor;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,10 +93,10 @@ public class TxApp {
 
         // 300 seconds here, separate from the 20-second settings above.
         int timeout = 300;
-        com.zhy.http.okhttp.OkHttpUtils.initClient(new OkHttpClient.Builder()
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
-                .addInterceptor(new com.zhy.http.okhttp.log.LoggerInterceptor(config.context.getString(R.string.tx_app_name)))
+                .addInterceptor(new LoggerInterceptor(config.context.getString(R.string.tx_app_name)))
                 .build());
     }
 

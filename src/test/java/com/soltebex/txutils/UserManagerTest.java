@@ -76,7 +76,7 @@ public class UserManagerTest {
     @Test
     public void wrongPasswordGivesTheServersMessage() {
         final TxException[] error = new TxException[1];
-        UserManager.login("zhangwei", "wrong", new com.soltebex.txutils.network.callback.TxCallback<TxUser>() {
+        UserManager.login("zhangwei", "wrong", new TxCallback<TxUser>() {
             @Override
             public void onSuccess(TxUser txUser) {
             }

@@ -9,7 +9,6 @@ import com.soltebex.dtrmyy_hospital.common.utils.DataCache;
 import com.soltebex.dtrmyy_hospital.user.activity.LoginActivity;
 import com.soltebex.txutils.UserManager;
 import com.soltebex.txutils.network.callback.SimpleCallback;
-import com.soltebex.txutils.network.model.TxUser;
 
 /**
  * @description：用户退出
@@ -71,7 +70,7 @@ public class SessionManager {
         RongConnector.logout();
         UserInfoManager.getInstance().deleteAllFriends();
         DataCache.getInstance().clearCache();
-        UserManager.getInstance().setUser((TxUser) null);
+        UserManager.getInstance().setUser(null);
         UserManager.getInstance().saveToken(context, "");
     }
 }

@@ -124,7 +124,7 @@ public class NoticeTest {
     public void aRowOpensTheNoticeWhoseConfirmationMarksTheRowAndReachesTheServer() {
         Backend.login("zhangwei", "123456");
         NoticeActivity activity = noticeList();
-        RecyclerView rv = showAll((RecyclerView) activity.findViewById(R.id.rv));
+        RecyclerView rv = showAll(activity.findViewById(R.id.rv));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
@@ -225,11 +225,11 @@ public class NoticeTest {
     public void noRecordsShowTheEmptyViewInBothLists() {
         Backend.login("wangfang", "888888");
         NoticeActivity notices = noticeList();
-        assertEquals("暂无数据", ((TextView) showAll((RecyclerView) notices.findViewById(R.id.rv)).getChildAt(0)).getText().toString());
+        assertEquals("暂无数据", ((TextView) showAll(notices.findViewById(R.id.rv)).getChildAt(0)).getText().toString());
 
         AffairNoticeActivity affair = Robolectric.buildActivity(AffairNoticeActivity.class).setup().get();
         Backend.settle();
-        assertEquals("暂无数据", ((TextView) showAll((RecyclerView) affair.findViewById(R.id.rv)).getChildAt(0)).getText().toString());
+        assertEquals("暂无数据", ((TextView) showAll(affair.findViewById(R.id.rv)).getChildAt(0)).getText().toString());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

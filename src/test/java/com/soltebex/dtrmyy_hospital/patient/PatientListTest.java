@@ -75,7 +75,7 @@ public class PatientListTest {
         PatientListActivity activity = start(PatientListActivity.class, new Intent());
         assertEquals("[陈建国, 刘芳, 赵敏]", names(activity, 0).toString());
         Backend.data().getAsJsonArray("patients").get(3).getAsJsonObject().addProperty("doctor_id", "zhangwei");
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_patient_list);
+        ViewPager pager = activity.findViewById(R.id.vp_patient_list);
         ((PatientFragment) pager.getAdapter().instantiateItem(pager, 0)).onRefresh();
         Backend.settle();
         assertEquals("[陈建国, 刘芳, 赵敏, 王磊]", names(activity, 0).toString());
@@ -97,7 +97,7 @@ public class PatientListTest {
         Backend.login("zhangwei", "123456");
         PatientListActivity activity = start(PatientListActivity.class, new Intent());
         View tab = tab(activity, 0);
-        EditText search = (EditText) tab.findViewById(R.id.et_search);
+        EditText search = tab.findViewById(R.id.et_search);
         String[][] cases = {{"建国", "[陈建国]"}, {"liufang", "[刘芳]"}, {"zm", "[赵敏]"}, {"", "[陈建国, 刘芳, 赵敏]"}};
         for (String[] c : cases) {
             search.setText(c[0]);

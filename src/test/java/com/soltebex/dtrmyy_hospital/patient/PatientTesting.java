@@ -55,7 +55,7 @@ final class PatientTesting {
 
     /** The view of the pager's page at position, made current. */
     static View page(Activity activity, int pagerId, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+        ViewPager pager = activity.findViewById(pagerId);
         pager.setCurrentItem(position);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
@@ -74,7 +74,7 @@ final class PatientTesting {
 
     /** Taps row position of the list in root, and gives the intent that activity started. */
     static Intent tapRow(Activity activity, View root, int position, Class<?> expected) {
-        RecyclerView rv = (RecyclerView) root.findViewById(R.id.rv);
+        RecyclerView rv = root.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -44,9 +44,8 @@ public final class NewsAttachDao {
      * UNKNOWN. A DbException is only printed, and the attachment is left unsaved.
      */
     public void saveAttach(File file, int newsId, NewsAttach attach) {
-        long id = newsId;
         try {
-            attach.setNewsId(id);
+            attach.setNewsId(newsId);
             String name = file.getName();
             int dot = name.lastIndexOf(".");
             attach.setFileType(fileTypeOf(dot < 0 ? "" : name.substring(dot)));

@@ -108,7 +108,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
 
     private View createEmptyView(String content) {
         View view = View.inflate(this, R.layout.layout_common_empty_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.tvEmpty);
+        TextView tv = view.findViewById(R.id.tvEmpty);
         tv.setText(content);
         return view;
     }

@@ -149,7 +149,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
                 // Deletion is keyed by friends_id, while opening a chat uses the user info id.
                 int friendsId = friendsBean.getFriends_id();
                 String name = friendsBean.getUserInfo().getName();
-                FriendListActivity.this.confirmDelete(String.valueOf(friendsId), name);
+                confirmDelete(String.valueOf(friendsId), name);
                 return true;
             }
         });
@@ -390,7 +390,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // On success the list is reloaded from the server rather than edited
                         // locally.
-                        request = FriendApiClient.requestDelete(uid, friendId, new HttpCallback<HttpResult>(FriendListActivity.this.context) {
+                        request = FriendApiClient.requestDelete(uid, friendId, new HttpCallback<HttpResult>(context) {
                             @Override
                             public void onSuccess(HttpResult result) {
                                 initData();
@@ -413,7 +413,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
     private void hideKeyboard() {
         // Skipped when the window's soft input mode is the hidden state.
-        if (FriendListActivity.this.getWindow().getAttributes()
+        if (getWindow().getAttributes()
                 .softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             // imm is null after onDestroy, so late calls do nothing. A focused view is needed for
             // its window token.

@@ -34,7 +34,7 @@ public class FriendApplyAdapter extends BaseQuickAdapter {
 
         FriendInfoBean userInfo = bean.getUserInfo();
 
-        AsyncImageView imageView = (AsyncImageView) helper.getView(R.id.iv_avatar);
+        AsyncImageView imageView = helper.getView(R.id.iv_avatar);
         imageView.setAvatar(userInfo.getAvatar(), R.drawable.rc_ext_realtime_default_avatar);
         // Taps on agree and refuse are reported through the item-child click listener. The hosting
         // activity tells them apart by view id.

@@ -39,7 +39,7 @@ public class FriendListAdapter extends BaseQuickAdapter {
         FriendInfoBean userInfo = bean.getUserInfo();
 
         helper.setText(R.id.tv_name, userInfo.getName());
-        AsyncImageView imageView = (AsyncImageView) helper.getView(R.id.iv_avatar);
+        AsyncImageView imageView = helper.getView(R.id.iv_avatar);
         imageView.setAvatar(userInfo.getAvatar(), R.drawable.rc_ext_realtime_default_avatar);
     }
 

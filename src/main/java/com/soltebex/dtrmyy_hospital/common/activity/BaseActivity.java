@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideKeyboard(BaseActivity.this.getApplicationContext(), BaseActivity.this.getCurrentFocus());
+                KeyboardUtils.hideKeyboard(getApplicationContext(), getCurrentFocus());
                 finish();
             }
         });
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        final ViewGroup group = (ViewGroup) findViewById(titleBarId);
+        final ViewGroup group = findViewById(titleBarId);
 
         // Stored in the static field, which is shared by all activities and overwritten on each
         // call. A lookup failure gives 0 padding.
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseActivity.this.loadData();
+                loadData();
             }
         });
         return emptyView;

@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
             initTitle(root);
         }
         LinearLayout.LayoutParams params;
-        LinearLayout rootLayout = (LinearLayout) root.findViewById(R.id.ll_root);
+        LinearLayout rootLayout = root.findViewById(R.id.ll_root);
 
         // The content is inflated without a parent and then given ll_root's own width and height,
         // so it fills the root layout the same way.
@@ -72,12 +72,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void initTitle(View v) {
-        titleLayout = (LinearLayout) v.findViewById(R.id.rl_title);
-        leftIcon = (ImageView) v.findViewById(R.id.iv_left);
-        leftText = (TextView) v.findViewById(R.id.tv_left);
-        rightIcon = (ImageView) v.findViewById(R.id.iv_right);
-        rightText = (TextView) v.findViewById(R.id.tv_right);
-        titleText = (TextView) v.findViewById(R.id.tv_title);
+        titleLayout = v.findViewById(R.id.rl_title);
+        leftIcon = v.findViewById(R.id.iv_left);
+        leftText = v.findViewById(R.id.tv_left);
+        rightIcon = v.findViewById(R.id.iv_right);
+        rightText = v.findViewById(R.id.tv_right);
+        titleText = v.findViewById(R.id.tv_title);
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
     public View createEmptyView() {
         // Returns null when the activity has no content view. Otherwise the view is inflated with
         // the content view's layout params but not attached.
-        ViewGroup contentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup contentView = getActivity().findViewById(android.R.id.content);
         if (contentView == null) {
             return null;
         }

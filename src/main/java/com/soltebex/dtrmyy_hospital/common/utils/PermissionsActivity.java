@@ -75,8 +75,7 @@ public class PermissionsActivity extends Activity {
             return;
         }
 
-        PermissionUtils utils = new PermissionUtils();
-        String[] deniedPermissions = utils.getDeniedPermissions(this, permissions);
+        String[] deniedPermissions = PermissionUtils.getDeniedPermissions(this, permissions);
 
         // Only the permissions still denied are requested. If all are granted, the activity closes
         // at once.

@@ -39,7 +39,6 @@ import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtil;
 import com.soltebex.txutils.widget.CleanableEditText;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,8 +212,8 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(getActivity(), ContactsDetailActivity.class);
                         // The contact is passed as a Serializable extra, so its type must
-                        // implement Serializable or the cast throws.
-                        intent.putExtra("contact", (Serializable) contactAdapter.getItem(position));
+                        // implement Serializable.
+                        intent.putExtra("contact", contactAdapter.getItem(position));
                         startActivity(intent);
                     }
                 });

@@ -60,9 +60,9 @@ public class HomeGridAdapter extends BaseAdapter {
 
 		// Registers itself as the view's tag
 		ViewHolder (View rootView) {
-			icon = (ImageView) rootView.findViewById(R.id.iv_item_image);
-			title = (TextView) rootView.findViewById(R.id.tv_item_txt);
-			desc = (TextView) rootView.findViewById(R.id.tv_item_txt2);
+			icon = rootView.findViewById(R.id.iv_item_image);
+			title = rootView.findViewById(R.id.tv_item_txt);
+			desc = rootView.findViewById(R.id.tv_item_txt2);
 			rootView.setTag(this);
 		}
 

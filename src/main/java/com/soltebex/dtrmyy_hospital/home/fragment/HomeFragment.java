@@ -145,24 +145,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private List<HomeGridView> buildGridItems(int[] iconRes, int[] titleRes, int[] descRes) {
         List<HomeGridView> list = new ArrayList<>();
-        int length = iconRes.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < iconRes.length; i++) {
             list.add(new HomeGridView(iconRes[i], getString(titleRes[i]), getString(descRes[i])));
         }
         return list;
     }
 
     private void setupBanner() {
-        BannerLayout banner = (BannerLayout) headerView.findViewById(R.id.banner_fm_home);
+        BannerLayout banner = headerView.findViewById(R.id.banner_fm_home);
         List<BannerItem> banners = new ArrayList<>();
         BannerItem bannerItem1 = new BannerItem();
-        bannerItem1.setImage(Integer.valueOf(R.mipmap.home_banner));
+        bannerItem1.setImage(R.mipmap.home_banner);
         bannerItem1.setTitle(" ");
         BannerItem bannerItem2 = new BannerItem();
-        bannerItem2.setImage(Integer.valueOf(R.mipmap.home_banner2));
+        bannerItem2.setImage(R.mipmap.home_banner2);
         bannerItem2.setTitle(" ");
         BannerItem bannerItem3 = new BannerItem();
-        bannerItem3.setImage(Integer.valueOf(R.mipmap.home_banner3));
+        bannerItem3.setImage(R.mipmap.home_banner3);
         bannerItem3.setTitle(" ");
         banners.add(bannerItem1);
         banners.add(bannerItem2);
@@ -197,7 +196,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     View headerView;
 
     public View createHeaderView() {
-        ViewGroup decor = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup decor = getActivity().findViewById(android.R.id.content);
         if (decor == null) {
             return null;
         }
@@ -214,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setupGrid() {
-        GridView gridView = (GridView) headerView.findViewById(R.id.gv_fm_home_content);
+        GridView gridView = headerView.findViewById(R.id.gv_fm_home_content);
         HomeGridAdapter adapter = new HomeGridAdapter(getActivity(), buildGridItems(iconRes, titleRes, descRes));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);

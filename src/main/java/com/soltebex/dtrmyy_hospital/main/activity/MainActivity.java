@@ -138,7 +138,7 @@ public class MainActivity extends BaseTxActivity {
         //app升级
         UpdateChecker.checkUpdate(this, false);
         //信鸽推送
-        if (Boolean.valueOf(getIntent().getBooleanExtra("fromXG", false))) {
+        if (getIntent().getBooleanExtra("fromXG", false)) {
             Intent i = new Intent(this, NoticeActivity.class);
             startActivity(i);
         }

@@ -119,7 +119,7 @@ public class AffairNoticeActivity extends BaseActivity {
         // Result code 10 is set by the detail screen only after the server accepted the
         // confirmation.
         if (requestCode == 10 && resultCode == 10) {
-            ((AffairNoticeBean) adapter.getItem(clickedPosition)).setIs_confirmed("1");
+            adapter.getItem(clickedPosition).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
     }

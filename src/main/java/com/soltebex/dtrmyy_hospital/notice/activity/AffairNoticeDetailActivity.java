@@ -90,8 +90,8 @@ public class AffairNoticeDetailActivity extends BaseActivity {
             public void onSuccess(HttpResult result) {
                 // The result is set before finish so the list screen receives code 10 and marks
                 // its row confirmed.
-                AffairNoticeDetailActivity.this.setResult(10);
-                AffairNoticeDetailActivity.this.finish();
+                setResult(10);
+                finish();
                 ToastUtil.show("已确认该通知");
             }
 

@@ -26,7 +26,6 @@ import com.soltebex.txutils.util.ToastUtil;
 
 import retrofit2.Call;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
                 Intent intent = new Intent(NoticeActivity.this, AffairNoticeDetailActivity.class);
                 // Key "key1" and request code 10 must match AffairNoticeDetailActivity and
                 // onActivityResult.
-                intent.putExtra("key1", (Serializable) NoticeActivity.this.adapter.getItem(position));
+                intent.putExtra("key1", NoticeActivity.this.adapter.getItem(position));
                 startActivityForResult(intent, 10);
             }
         });
@@ -101,7 +100,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 10 && resultCode == 10) {
-            ((NoticeBean) adapter.getItem(clickedPosition)).setIs_confirmed("1");
+            adapter.getItem(clickedPosition).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
     }

@@ -56,7 +56,7 @@ public class ECGDetailAcitvity extends BaseActivity {
         // The "sqdh" extra is sent exactly as read from the intent, null included.
         patientService
                 .getEcgDetail(getIntent().getStringExtra("sqdh"))
-                .enqueue(new ErrorHandlingCallback<ECGDetail>(ECGDetailAcitvity.this) {
+                .enqueue(new ErrorHandlingCallback<ECGDetail>(this) {
                     @Override
                     public void onSuccess(ECGDetail ecgDetail) {
                         ECGDetail.MapBean detail = ecgDetail.getMap();

@@ -55,7 +55,7 @@ public class JianChaDetailAcitvity extends BaseActivity {
     public void loadData() {
         patientService
                 .getJianChaDetail(getIntent().getStringExtra("req_no"))
-                .enqueue(new ErrorHandlingCallback<JianChaDetail>(JianChaDetailAcitvity.this) {
+                .enqueue(new ErrorHandlingCallback<JianChaDetail>(this) {
                     @Override
                     public void onSuccess(JianChaDetail jianChaDetail) {
                         // Every value comes from getResult(). The report time is shown as sent,

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @OnClick(R.id.tv_feedback_confirm)
     public void onClick() {
-        KeyboardUtils.hideKeyboard(FeedbackActivity.this, getCurrentFocus());
+        KeyboardUtils.hideKeyboard(this, getCurrentFocus());
         // Trimmed, so input of only whitespace counts as empty and no request is sent.
         String content = etFeedback.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {

@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
         // The name is saved only after success, so a failed attempt keeps the earlier remembered
         // name.
         PrefsUtils.put(TxApp.getInstance().getContext(), "user_name", username);
-        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 

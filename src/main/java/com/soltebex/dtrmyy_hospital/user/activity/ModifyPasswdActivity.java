@@ -45,7 +45,7 @@ public class ModifyPasswdActivity extends BaseActivity {
         // checkInput performs the input validation here. The request is sent only when it
         // returns true.
         if (checkInput()) {
-            KeyboardUtils.hideKeyboard(ModifyPasswdActivity.this, getCurrentFocus());
+            KeyboardUtils.hideKeyboard(this, getCurrentFocus());
 
             // The new password was already checked to contain no whitespace, so trimming it
             // changes nothing. The old password is sent trimmed.
@@ -90,7 +90,7 @@ public class ModifyPasswdActivity extends BaseActivity {
             return false;
         }
         if (oldPass.equals(newPass)) {
-            ToastUtil.showLong(ModifyPasswdActivity.this,
+            ToastUtil.showLong(this,
                     "新密码与原密码相同");
             return false;
         } else if (newPass.length() < 6 || newPass.length() > 20) {
@@ -117,15 +117,15 @@ public class ModifyPasswdActivity extends BaseActivity {
             Pattern p3 = Pattern.compile("^[A-Za-z0-9_]{6,20}$");
             Matcher m3 = p3.matcher(newPass);
             if (!m3.matches()) {
-                ToastUtil.showLong(ModifyPasswdActivity.this,
+                ToastUtil.showLong(this,
                         "新密码格式不正确");
                 return false;
             } else if (TextUtils.isEmpty(passConfirm)) {
-                ToastUtil.showLong(ModifyPasswdActivity.this,
+                ToastUtil.showLong(this,
                         "请输入确认新密码");
                 return false;
             } else if (!newPass.equals(passConfirm)) {
-                ToastUtil.showLong(ModifyPasswdActivity.this,
+                ToastUtil.showLong(this,
                         "两次输入的密码不一致");
                 return false;
             } else
@@ -139,7 +139,7 @@ public class ModifyPasswdActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        KeyboardUtils.hideKeyboard(ModifyPasswdActivity.this, getCurrentFocus());
+        KeyboardUtils.hideKeyboard(this, getCurrentFocus());
         super.finish();
     }
 

@@ -145,9 +145,9 @@ public class PersonalActivity extends BaseActivity {
 
     private void initPopupWindow() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_head, null);
-        TextView takePhotoView = (TextView) contentView.findViewById(R.id.take_photo);
-        TextView chooseAlbumView = (TextView) contentView.findViewById(R.id.choose_album);
-        TextView cancelView = (TextView) contentView.findViewById(R.id.cancel);
+        TextView takePhotoView = contentView.findViewById(R.id.take_photo);
+        TextView chooseAlbumView = contentView.findViewById(R.id.choose_album);
+        TextView cancelView = contentView.findViewById(R.id.cancel);
 
         takePhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
