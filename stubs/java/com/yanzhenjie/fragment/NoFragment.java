@@ -4,6 +4,7 @@
  */
 package com.yanzhenjie.fragment;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,8 @@ import android.view.View;
 
 public class NoFragment extends Fragment {
 
-    public static final int RESULT_OK = -1;
-    public static final int RESULT_CANCELED = 0;
+    public static final int RESULT_OK = Activity.RESULT_OK;
+    public static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
 
     int requestCode = -1;
     int resultCode = RESULT_CANCELED;

@@ -120,8 +120,8 @@ public class RongConnector {
                 .setContentTitle("好友添加请求")
                 .setContentText(userName + "请求添加你为好友")
                 .setWhen(System.currentTimeMillis())
-                .setPriority(1)
-                .setDefaults(3)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
                 .setContentIntent(buildNotificationIntent(context, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true)
                 .build();

@@ -70,7 +70,7 @@ public class FriendApplyActivity extends BaseTxTitleActivity implements BaseQuic
         this.context = this;
         mRv.setBackgroundColor(ContextCompat.getColor(this, R.color.background));
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new FriendApplyAdapter(friendsList);
         adapter.setEmptyView(createEmptyView("暂无好友申请"));
         adapter.setOnItemChildClickListener(this);

@@ -117,7 +117,7 @@ public class FriendListActivity extends BaseTxTitleActivity {
 
         rv.setBackgroundColor(ContextCompat.getColor(this, R.color.background));
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

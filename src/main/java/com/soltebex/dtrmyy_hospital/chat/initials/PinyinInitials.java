@@ -16,7 +16,7 @@ public class PinyinInitials {
         if (tokens != null && tokens.size() > 0) {
             for (PinyinTokenizer.PinyinToken token : tokens) {
                 // type 2 marks a token converted to pinyin
-                if (2 == token.type) {
+                if (PinyinTokenizer.PinyinToken.PINYIN == token.type) {
                     if (token.pinyin != null && !"".equals(token.pinyin))
                         sb.append(token.pinyin.charAt(0));
 

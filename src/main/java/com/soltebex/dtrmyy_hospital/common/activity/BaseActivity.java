@@ -110,12 +110,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     protected void applyStatusBarPadding(int titleBarId) {
         LogUtil.log("2" + titleBarId);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
         // API 21+ uses a transparent status bar. API 19–20 only have the translucent flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

@@ -14,7 +14,7 @@ public class PinyinUtils {
             for (PinyinTokenizer.PinyinToken token : tokens) {
                 // Tokens other than type 2 (a Chinese character) are appended as their own text.
                 // A type 2 token contributes its pinyin.
-                if (2 != token.type) {
+                if (PinyinTokenizer.PinyinToken.PINYIN != token.type) {
                     stringBuilder.append(token.text);
                 } else {
                     stringBuilder.append(token.pinyin);
@@ -30,7 +30,7 @@ public class PinyinUtils {
         StringBuilder stringBuilder = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (PinyinTokenizer.PinyinToken token : tokens) {
-                if (2 != token.type) {
+                if (PinyinTokenizer.PinyinToken.PINYIN != token.type) {
                     // Null or empty text or pinyin is skipped, so that token adds no initial
                     // instead of failing on charAt(0).
                     if (token.text != null && !"".equals(token.text)) {

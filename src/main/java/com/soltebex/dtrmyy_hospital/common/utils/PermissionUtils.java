@@ -28,7 +28,7 @@ public class PermissionUtils {
     public static boolean hasPermissions(Context context, String[] permissions) {
 
         // Below API 23 permissions are granted at install, so this always returns true there.
-        if (Build.VERSION.SDK_INT < 23) //6.0才用动态权限
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) //6.0才用动态权限
         {
             return true;
         }

@@ -25,7 +25,7 @@ public class PermissionsActivity extends Activity {
     public static void launchForResult(Activity activity, int requestCode, String... permission) {
         // Below API 23 nothing is launched, so the caller gets no onActivityResult for this
         // requestCode.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(activity, PermissionsActivity.class);
             intent.putExtra("extra_permission", permission);
             ActivityCompat.startActivityForResult(activity
@@ -70,7 +70,7 @@ public class PermissionsActivity extends Activity {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0才用动态权限
             finish();
             return;
         }

@@ -77,7 +77,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
         contactsService = ServiceFactory.create(ContactsApi.class);
         rv.setOnTouchListener(this);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Starts empty; rows appear only through setNewData after a load or a search.
         contactAdapter = new ContactAdapter(R.layout.item_activity_contacts, new ArrayList<>());
         contactAdapter.setEmptyView(createEmptyView());

@@ -122,7 +122,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         // code 30041.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<Dept.DeptsBean>());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class DeptsActivity extends BaseActivity {
     public void initView() {
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         deptAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<>());
         deptAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(deptAdapter);

@@ -57,7 +57,7 @@ public class ExpertsActivity extends BaseActivity {
         tvEmpty.setVisibility(View.GONE);
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         expertAdapter = new ExpertAdapter(R.layout.item_activity_contacts, experts);
         expertAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(expertAdapter);

@@ -54,7 +54,7 @@ public class NewCategoryActivity extends BaseActivity {
         // after a failure with result code 30041.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter starts empty, showing its empty view, until setNewData fills it from the
         // response.
         categoryAdapter = new CategoryAdapter(R.layout.item_news_category, new ArrayList<>());

@@ -64,7 +64,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         srl.setColorSchemeColors(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         adapter = new NoticeAdapter(R.layout.item_activity_notice, noticeList);
         adapter.setEmptyView(createEmptyView());

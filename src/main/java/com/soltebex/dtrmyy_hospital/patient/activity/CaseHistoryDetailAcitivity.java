@@ -1,5 +1,6 @@
 package com.soltebex.dtrmyy_hospital.patient.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class CaseHistoryDetailAcitivity extends BaseActivity {
     protected void initData() {
         tvTitle.setText(R.string.case_history_detail);
         // Color 0 is fully transparent ARGB, so whatever lies behind the title bar shows through.
-        rlTitle.setBackgroundColor(0);
+        rlTitle.setBackgroundColor(Color.TRANSPARENT);
 
     }
 

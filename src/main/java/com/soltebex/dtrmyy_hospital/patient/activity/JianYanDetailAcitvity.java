@@ -55,7 +55,7 @@ public class JianYanDetailAcitvity extends BaseActivity {
         // success or with result code 30041.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new JianYanDetailAdapter(R.layout.item_activity_jianyan_detail, new ArrayList<>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);

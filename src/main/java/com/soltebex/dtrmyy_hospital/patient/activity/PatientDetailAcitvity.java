@@ -1,6 +1,7 @@
 package com.soltebex.dtrmyy_hospital.patient.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PatientDetailAcitvity extends BaseActivity {
     protected void initData() {
         tvTitle.setText(R.string.patient_detail_title);
         // Alpha 0, so the title bar background is fully transparent.
-        rlTitle.setBackgroundColor(0x00000000);
+        rlTitle.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

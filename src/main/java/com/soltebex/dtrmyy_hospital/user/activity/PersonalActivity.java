@@ -279,8 +279,8 @@ public class PersonalActivity extends BaseActivity {
                 .outputDirectory(StorageUtils.getImageDir(this))
                 .maxWidthHeight(200, 200)  // 输出图片的尺寸。
                 .aspectRatio(1.0f, 1.0f)  // 裁剪框宽高比。
-                .compressFormat(0)
-                .compressQuality(80).gesture(1)
+                .compressFormat(Durban.COMPRESS_JPEG)
+                .compressQuality(80).gesture(Durban.GESTURE_SCALE)
                 .controller(Controller.newBuilder()
                         .enable(false)
                         .rotation(false)
