@@ -40,8 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Needs RongIMHelper, which compiles once issue 12 joins SessionManager and MyApp starts the IM
- * (RongIM.init, then RongIMHelper.init).
+ * Runs on the IM as MyApp starts it: RongIM.init, then RongIMHelper.init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImListenersTest {
